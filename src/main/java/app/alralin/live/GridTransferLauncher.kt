@@ -1,0 +1,100 @@
+package app.alralin.live
+
+import android.widget.Toast
+import androidx.compose.runtime.MutableIntState
+import io.mycompany.gradiometer.MainActivity
+import io.mycompany.gradiometer.R
+import io.mycompany.gradiometer.bluetooth.GridConfig
+import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
+import io.mycompany.gradiometer.bluetooth.LiveGridViewModel
+import io.mycompany.gradiometer.bluetooth.LivePhase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Launches coroutines that move a finished live grid into the scan view models,
+ * saving an automatic copy on the IO dispatcher first.
+ */
+class GridTransferLauncher(
+    private val scope: CoroutineScope,
+    private val liveModelCopy: LiveGridViewModel,
+    private val primaryScanModel: AlraLinViewModel,
+    private val secondaryScanModel: AlraLinViewModel,
+    private val tertiaryScanModel: AlraLinViewModel,
+    private val quaternaryScanModel: AlraLinViewModel,
+    private val activity: MainActivity,
+    private val state: MutableIntState,
+    private val liveModel: LiveGridViewModel,
+) {
+
+    /** Launches one transfer coroutine per live model. */
+    fun start() {
+        // The copy model transfers as sensor 1 and the live model as sensor 2; each coroutine does
+        // nothing unless its own model has finished.
+        scope.launch {
+            transferLiveState(
+                primaryScanModel, secondaryScanModel, tertiaryScanModel,
+                quaternaryScanModel, activity,
+                state, liveModelCopy, true,
+            )
+        }
+        scope.launch {
+            transferLiveState(
+                primaryScanModel, secondaryScanModel, tertiaryScanModel,
+                quaternaryScanModel, activity,
+                state, liveModel, false,
+            )
+        }
+    }
+
+    private suspend fun transferLiveState(
+        primaryScanModel: AlraLinViewModel,
+        secondaryScanModel: AlraLinViewModel,
+        tertiaryScanModel: AlraLinViewModel,
+        quaternaryScanModel: AlraLinViewModel,
+        activity: MainActivity,
+        state: MutableIntState,
+        liveModel: LiveGridViewModel,
+        transferToSensor1: Boolean,
+    ) {
+        // Read the state once so rows, columns and both sensor grids come from the same snapshot.
+        val snap = liveModel.ui.value
+        // Unless finished this returns before saving, loading or resetting, so calling start early
+        // changes nothing.
+        if (snap.phase != LivePhase.Finished) return
+        val r = snap.rows; val c = snap.cols
+        val extract = ColumnExtractor(c, r)
+        val cfg = GridConfig(c, r, snap.lineLengthM, snap.lineSpacingM, snap.zigzag)
+        val g1 = extract(snap.s1)
+        val g2 = extract(snap.s2)
+        // A failed automatic save still transfers the grid; only the toast changes.
+        val auto: File? = try {
+            withContext(Dispatchers.IO) {
+                // Exceptions become null here, so the grid still loads and only the toast gains a
+                // suffix.
+                SaveSurveyAction(activity, transferToSensor1, cfg, g1, g2)()
+            }
+        } catch (_: Exception) { null }
+        // Sensor 1 loads into the primary and tertiary models; otherwise into the secondary and
+        // quaternary.
+        if (transferToSensor1) { primaryScanModel.loadSaved(cfg, g1, g2) }
+        else { secondaryScanModel.loadSaved(cfg, g1, g2) }
+        if (transferToSensor1) { tertiaryScanModel.loadSaved(cfg, g1, g2) }
+        else { quaternaryScanModel.loadSaved(cfg, g1, g2) }
+        Toast.makeText(
+            activity.applicationContext,
+            activity.getString(
+                if (transferToSensor1) R.string.live_transferred_to_gradiometer
+                else R.string.live_transferred_to_magnetometer
+            ) + (if (auto == null) " (تعذّر حفظ النسخة التلقائية)" else ""),
+            Toast.LENGTH_LONG,
+        ).show()
+        // Only moves state from 0 to 4; any other current value is left alone.
+        if (state.intValue == 0) state.intValue = 4
+        // Reset comes last, after both models have loaded the extracted grids.
+        liveModel.reset()
+    }
+}

@@ -1,0 +1,96 @@
+package app.alralin.live;
+
+import io.mycompany.gradiometer.bluetooth.GridConfig;
+import io.mycompany.gradiometer.bluetooth.AlraLinUiState;
+import io.mycompany.gradiometer.bluetooth.AlraLinViewModel;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Modes 0 and 1 take a Boolean and reset the session on true. Every other mode takes a Triple of
+ * rows, a second list and a GridConfig.
+ */
+public final class SavedGridCollector implements z5.FlowCollector {
+    public final int mode;
+    public final AlraLinViewModel scanModel;
+
+    public SavedGridCollector(AlraLinViewModel alraLinViewModel, int mode) {
+        this.mode = mode;
+        this.scanModel = alraLinViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, b5.Continuation continuation) {
+        switch (this.mode) {
+            case 0:
+                if (((Boolean) obj).booleanValue()) {
+                    this.scanModel.resetSession();
+                }
+                return x4.Unit.a;
+            case 1:
+                if (((Boolean) obj).booleanValue()) {
+                    this.scanModel.resetSession();
+                }
+                return x4.Unit.a;
+            case 2: {
+                // Nothing is loaded from an empty row list.
+                x4.Triple triple = (x4.Triple) obj;
+                List list = (List) triple.a;
+                List secondList = (List) triple.b;
+                GridConfig gridConfig = (GridConfig) triple.c;
+                if (list != null && list.isEmpty()) {
+                    return x4.Unit.a;
+                }
+                // Loads the saved grid once, as soon as it holds a finite value.
+                Iterator it = list.iterator();
+                search:
+                while (it.hasNext()) {
+                    for (float f : (float[]) it.next()) {
+                        // This test is true only for finite values, because NaN and both
+                        // infinities fail it. A grid whose arrays hold only NaN, such as the
+                        // padding ColumnExtractor adds, is never loaded.
+                        if (Math.abs(f) <= Float.MAX_VALUE) {
+                            AlraLinViewModel alraLinViewModel = this.scanModel;
+                            // This is a reference comparison. It skips reloading only when the UI
+                            // already holds this exact list instance, so an equal copy still
+                            // reloads.
+                            if (((AlraLinUiState) alraLinViewModel.getUi().getValue()).getS1() != list) {
+                                alraLinViewModel.loadSaved(gridConfig, list, secondList);
+                            }
+                            // Stops at the first finite value, so loadSaved runs at most once per
+                            // emission.
+                            break search;
+                        }
+                    }
+                }
+                return x4.Unit.a;
+            }
+            default: {
+                x4.Triple triple = (x4.Triple) obj;
+                List list = (List) triple.a;
+                List secondList = (List) triple.b;
+                GridConfig gridConfig = (GridConfig) triple.c;
+                if (list != null && list.isEmpty()) {
+                    return x4.Unit.a;
+                }
+                // Same loading rule as mode 2: at most one loadSaved call, skipped when the UI
+                // already holds this list instance.
+                Iterator it = list.iterator();
+                search:
+                while (it.hasNext()) {
+                    for (float f : (float[]) it.next()) {
+                        if (Math.abs(f) <= Float.MAX_VALUE) {
+                            AlraLinViewModel alraLinViewModel = this.scanModel;
+                            if (((AlraLinUiState) alraLinViewModel.getUi().getValue()).getS1() != list) {
+                                alraLinViewModel.loadSaved(gridConfig, list, secondList);
+                            }
+                            break search;
+                        }
+                    }
+                }
+                return x4.Unit.a;
+            }
+        }
+    }
+}

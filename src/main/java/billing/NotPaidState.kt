@@ -1,0 +1,5 @@
+package billing
+
+data class NotPaidState(val message: String) : PaymentState {
+    override fun toString(): String = "NotPaid(message=$message)"
+}

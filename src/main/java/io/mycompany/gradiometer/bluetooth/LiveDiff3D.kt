@@ -1,0 +1,9 @@
+package io.mycompany.gradiometer.bluetooth
+
+import androidx.compose.runtime.Composable
+import app.language.Text
+
+/**
+ * The label means "subtract the offset".
+ */
+@Composable private fun OffsetHintText() = Text("طرح الإزاحة")

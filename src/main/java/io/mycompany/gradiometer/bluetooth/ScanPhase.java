@@ -1,0 +1,17 @@
+package io.mycompany.gradiometer.bluetooth;
+
+public enum ScanPhase {
+  Idle,
+  ReadyForLine,
+  Recording,
+  Finished;
+
+  /**
+   * Built from values(), so reordering the constants changes ordinal() and values() order.
+   */
+  private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+
+  public static e5.a_2 getEntries() {
+    return $ENTRIES;
+  }
+}

@@ -1,0 +1,28 @@
+package io.mycompany.gradiometer.community
+
+import com.google.firebase.functions.FirebaseFunctions
+import kotlinx.coroutines.tasks.await
+
+class AccountDeletion(
+    private val functions: FirebaseFunctions = FirebaseFunctions.getInstance()
+) {
+    suspend fun createAnonymousDeletionToken(): String {
+        val response = functions.getHttpsCallable("createAnonymousDeletionToken")
+            .call()
+            .await()
+
+        // A non-map response or a missing or non-string token throws, so callers never receive
+        // null.
+        return (response.data as? Map<*, *>)?.get("token") as? String
+            ?: throw IllegalStateException("The server did not return a deletion authorization token")
+    }
+
+    /**
+     * Callable failures propagate as exceptions from await.
+     */
+    suspend fun deleteCurrentAccount() {
+        functions.getHttpsCallable("deleteMyAccount")
+            .call()
+            .await()
+    }
+}

@@ -1,0 +1,9 @@
+package io.mycompany.gradiometer.community
+
+/** Snapshot of the user's safety settings. */
+class SafetyState(
+    val userId: String = "",
+    val termsAccepted: Boolean = false,
+    val blocked: List<BlockedUser> = emptyList(),
+    val hiddenPostIds: Set<String> = emptySet(),
+)
