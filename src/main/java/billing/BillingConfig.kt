@@ -2,14 +2,14 @@ package billing
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import z5.c0_2
-import z5.h0_2
-import z5.q0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 object BillingConfig {
     val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
-    val paymentEnabled: q0_2 = h0_2.b(false)
+    val paymentEnabled: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val paymentEnabledState: c0_2 = c0_2(paymentEnabled)
+    val paymentEnabledState: StateFlow<Boolean> = paymentEnabled.asStateFlow()
 }

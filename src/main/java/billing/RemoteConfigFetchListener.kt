@@ -9,7 +9,7 @@ class RemoteConfigFetchListener : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             val paymentEnabled = BillingConfig.remoteConfig.getBoolean("is_payment_enabled")
-            BillingConfig.paymentEnabled.j(null, paymentEnabled)
+            BillingConfig.paymentEnabled.value = paymentEnabled
             Log.i("RemoteConfig", "Payment enabled = $paymentEnabled")}
     }
 }

@@ -6,11 +6,9 @@ import android.os.Build
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import e1.h_2
-import h.m_2
-import h.n_2
-import h.q_2
-import l1.f_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.LocaleManagerCompat
+import androidx.core.os.LocaleListCompat
 
 object AppLanguage {
     /**
@@ -19,29 +17,37 @@ object AppLanguage {
      */
     private var currentLanguage by mutableStateOf("system")
     private var currentRtl by mutableStateOf(false)
+    private var appContext: Context? = null
+    private var loaded = false
+
+    /** Reads the saved choice and applies it; called by MainActivity at start. */
+    fun init(context: Context) {
+        appContext = context.applicationContext
+        loaded = false
+        ensureLoaded()
+        applyLanguage(context)
+    }
+
+    fun ensureLoaded() {
+        val context = appContext ?: return
+        if (loaded) return
+        loaded = true
+        currentLanguage = context.getSharedPreferences("app_language_prefs", Context.MODE_PRIVATE)
+            .getString("mode", "system") ?: "system"
+    }
 
     fun applyLanguage(context: Context) {
         currentRtl = detectRtl(context)
 
         val localeList = when (currentLanguage) {
-            "en" -> f_2.a("en")
-            "ar" -> f_2.a("ar")
-            else -> f_2.b
+            "en" -> LocaleListCompat.forLanguageTags("en")
+            "ar" -> LocaleListCompat.forLanguageTags("ar")
+            else -> LocaleListCompat.getEmptyLocaleList()
         }
 
-        // From Android 13 the locale goes to the platform LocaleManager; older versions take the
-        // in-process path below.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            q_2.b()?.let { localeManager ->
-                n_2.b(localeManager, m_2.a(localeList.a.a.toLanguageTags()))
-            }
-        } else if (localeList != q_2.c) {
-            // The assignment and q_2.a() run under one lock so they stay paired.
-            synchronized(q_2.i_2) {
-                q_2.c = localeList
-                q_2.a()
-            }
-        }
+        // From Android 13 the locale goes to the platform LocaleManager; older versions take
+        // AppCompat's in-process path.
+        AppCompatDelegate.setApplicationLocales(localeList)
     }
 
     private fun detectRtl(context: Context): Boolean {
@@ -49,16 +55,14 @@ object AppLanguage {
         if (currentLanguage == "ar") return false
 
         val localeList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.getSystemService(Context.LOCALE_SERVICE)?.let { localeManager ->
-                f_2.b(h_2.b(localeManager))
-            } ?: f_2.b
+            LocaleManagerCompat.getSystemLocales(context)
         } else {
-            f_2.a(Resources.getSystem().configuration.locales.toLanguageTags())
+            LocaleListCompat.forLanguageTags(Resources.getSystem().configuration.locales.toLanguageTags())
         }
 
         // The first system locale that is Arabic or English decides
-        for (i in 0 until localeList.a.a.size()) {
-            val lang = localeList.a.a[i]?.language
+        for (i in 0 until localeList.size()) {
+            val lang = localeList[i]?.language
             if (lang == "ar") return false
             if (lang == "en") return true
         }
@@ -68,7 +72,10 @@ object AppLanguage {
 
     fun getRtl(): Boolean = currentRtl
 
-    fun getLanguage(): String = currentLanguage
+    val language: String get() = currentLanguage
+
+    /** The same flag that selects left-to-right: English chosen, or the system resolves to it. */
+    fun isEnglish(): Boolean = currentRtl
 
     fun setLanguage(context: Context, tag: String) {
         val appContext = context.applicationContext
@@ -86,3 +93,5 @@ object AppLanguage {
         applyLanguage(appContext)
     }
 }
+
+fun isEnglish(): Boolean = AppLanguage.isEnglish()

@@ -10,11 +10,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import app.compose.w6
-import u5.f_2
+import androidx.compose.material3.LocalTextStyle
 
 /**
- * Same parameters as w6.b; only text is routed through localizedString, so callers pass the
+ * Same parameters as material3 Text; only text is routed through localizedString, so callers pass the
  * literal text as the lookup key.
  */
 @Composable
@@ -32,9 +31,9 @@ fun Text(
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
-    style: TextStyle = w6.a.current,
+    style: TextStyle = LocalTextStyle.current,
 ) {
-    w6.b(
+    androidx.compose.material3.Text(
         text = localizedString(text),
         modifier = modifier,
         color = color,
@@ -54,7 +53,7 @@ fun Text(
 
 @Composable
 fun localizedString(text: String): String {
-    if (f_2.Q(text, '$') || f_2.Q(text, '{')) {
+    if (text.contains('$') || text.contains('{')) {
         return text
     }
 

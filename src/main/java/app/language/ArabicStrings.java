@@ -10,7 +10,7 @@ import app.util.ListFactory;
  * therefore needs a matching pair here, or the table has no Arabic text for it.
  */
 public abstract class ArabicStrings {
-    public static final Object texts = ListFactory.of(
+    public static final java.util.Map<String, Integer> texts = ListFactory.of(
             ResourcePairs.pair("كتابة أكبر • خريطة أصغر", io.mycompany.gradiometer.R.string.s0060cd948919),
             ResourcePairs.pair("البحث بدأ — اضغط «إعادة» في الشاشة الرئيسية لتعديل الأبعاد.", io.mycompany.gradiometer.R.string.s011437d99661),
             ResourcePairs.pair("اسمك (اختياري)", io.mycompany.gradiometer.R.string.s014ab8f7d27a),

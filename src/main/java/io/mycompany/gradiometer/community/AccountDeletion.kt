@@ -25,4 +25,14 @@ class AccountDeletion(
             .call()
             .await()
     }
+
+    /** What the language screen calls: the code to show, and the message shown after deletion. */
+    companion object {
+        suspend fun requestDeletionCode(): String = AccountDeletion().createAnonymousDeletionToken()
+
+        suspend fun deleteAccount(): String {
+            AccountDeletion().deleteCurrentAccount()
+            return "تم حذف الحساب بنجاح."
+        }
+    }
 }
