@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Declares name, parameters, modifiers, return type, and the call and callBy members.
  */
-public interface b_2 extends a_2 {
+public interface b_2 extends kotlin.reflect.KAnnotatedElement {
     List getParameters();
     String getName();
 
@@ -14,11 +14,11 @@ public interface b_2 extends a_2 {
 
     Object callBy(Map args);
 
-    n_2 getVisibility();
+    kotlin.reflect.KVisibility getVisibility();
     boolean isFinal();
     boolean isOpen();
     boolean isAbstract();
     boolean isSuspend();
     List getTypeParameters();
-    m_2 getReturnType();
+    kotlin.reflect.KType getReturnType();
 }

@@ -3,7 +3,7 @@ package s5;
 /**
  * Adds inline, external, operator and infix flags, and redeclares isSuspend.
  */
-public interface e_2 extends b_2, x4.c_2 {
+public interface e_2 extends b_2, kotlin.Function {
     boolean isInline();
     boolean isExternal();
     boolean isOperator();

@@ -3,5 +3,5 @@ package s5;
 /**
  * Joins j_2 and l_2 without adding members.
  */
-public interface f_2 extends j_2, l_2 {
+public interface f_2 extends j_2, kotlin.reflect.KMutableProperty {
 }

@@ -1,9 +1,9 @@
 package s5;
 
-import l5.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Joins g_2 with Function1 without adding members.
  */
-public interface i extends g_2, Function1 {
+public interface i extends kotlin.reflect.KProperty.Getter, Function1 {
 }

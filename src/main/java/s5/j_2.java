@@ -1,8 +1,8 @@
 package s5;
 
-import l5.Function1;
+import kotlin.jvm.functions.Function1;
 
-public interface j_2 extends l_2, Function1 {
+public interface j_2 extends kotlin.reflect.KProperty, Function1 {
 
     /**
      * get and getDelegate take one argument, and getGetter returns an i.

@@ -11,5 +11,5 @@ public interface ConfigurableFlow extends Flow {
     /**
      * Returns a flow for the given context, capacity and buffer overflow setting.
      */
-    Flow configure(CoroutineContext context, int capacity, y5.a_2 onBufferOverflow);
+    Flow configure(CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow);
 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import x4.p_2;
+import kotlin.Unit;
 
 /**
  * Restart lambda: kind 0 calls languageScreen again and any other kind calls z.k_2.a. Both get the
  * same modifier and the flags with bit 1 set.
  */
-public final class ContentRecomposeLambda implements l5.e_2 {
+public final class ContentRecomposeLambda implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
     public final Modifier modifier;
@@ -29,14 +29,14 @@ public final class ContentRecomposeLambda implements l5.e_2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                LanguageScreenKt.languageScreen(modifier, composer, changedFlags);
-                return p_2.a;
+                LanguageScreenKt.LanguageScreen(modifier, composer, changedFlags);
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p0;
                 ((Integer) p1).intValue();
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                z.k_2.a(modifier, composer2, changedFlags2);
-                return p_2.a;
+                androidx.compose.foundation.layout.SpacerKt.Spacer(modifier, composer2, changedFlags2);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,12 +2,12 @@ package app.language;
 
 import android.content.Context;
 
-import x4.p_2;
+import kotlin.Unit;
 
 /**
  * kind 0 selects "system", kind 1 selects "en", and any other kind falls to "ar".
  */
-public final class LocaleChangeAction implements l5.a_2 {
+public final class LocaleChangeAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
 
@@ -21,17 +21,17 @@ public final class LocaleChangeAction implements l5.a_2 {
         switch (this.kind) {
             case 0:
                 // "system" is passed as a literal tag, not as a language code.
-                AppLanguage.setLanguage(this.context, "system");
+                AppLanguage.INSTANCE.setLanguage(this.context, "system");
 
-                return p_2.a;
+                return Unit.INSTANCE;
             case 1:
-                AppLanguage.setLanguage(this.context, "en");
+                AppLanguage.INSTANCE.setLanguage(this.context, "en");
 
-                return p_2.a;
+                return Unit.INSTANCE;
             default:
 
-                AppLanguage.setLanguage(this.context, "ar");
-                return p_2.a;
+                AppLanguage.INSTANCE.setLanguage(this.context, "ar");
+                return Unit.INSTANCE;
 
         }
     }
