@@ -9,7 +9,7 @@ enum DetMode {
    BFO("BFO");
 
    private final String label;
-   private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+   private static final kotlin.enums.EnumEntries<DetMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    private DetMode(String label) {
       this.label = label;
@@ -19,7 +19,7 @@ enum DetMode {
       return this.label;
    }
 
-   public static e5.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries<DetMode> getEntries() {
       return $ENTRIES;
    }
 }

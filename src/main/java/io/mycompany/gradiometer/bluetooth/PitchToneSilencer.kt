@@ -8,5 +8,5 @@ class PitchToneSilencer(
     /**
      * Only sets the frequency to 0f; unlike PitchToneDisposable, this never calls release().
      */
-    override fun dispose() = tone.setFreq(0f)
+    override fun dispose() { tone.freq = 0f }
 }

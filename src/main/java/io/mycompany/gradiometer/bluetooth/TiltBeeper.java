@@ -2,7 +2,7 @@ package io.mycompany.gradiometer.bluetooth;
 
 import android.media.ToneGenerator;
 
-final class TiltBeeper {
+public final class TiltBeeper {
   private ToneGenerator gen;
 
   public TiltBeeper() {
