@@ -60,6 +60,7 @@ fun MainContentLambda(activity: MainActivity) {
                         }
                     }
                     when (screenIndex.intValue) {
+                        5 -> io.mycompany.gradiometer.community.CommunityScreen(modifier.weight(1f))
                         6 -> LanguageScreen(modifier.weight(1f))
                         // Indices above 6, and negative ones, fall back to the language screen.
                         else -> LanguageScreen(modifier.weight(1f))

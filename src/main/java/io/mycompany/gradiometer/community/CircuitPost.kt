@@ -11,7 +11,7 @@ data class CircuitPost(
     val authorId: String,
     val category: CircuitCategory,
     val components: List<String>,
-    val imagePath: String?,
+    val imagePath: String? = null,
     val createdAtMs: Long,
     val likes: Int = 0,
     val likedByMe: Boolean = false

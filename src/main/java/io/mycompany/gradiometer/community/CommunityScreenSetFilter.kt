@@ -12,7 +12,7 @@ private class CommunityScreenSetFilter(
      * CommunityViewModel.
      */
     override fun invoke(p1: Any?) {
-        (p1 as CircuitCategory).let { it ->
+        (p1 as CircuitCategory?).let { it ->
             (receiver as CommunityViewModel).setFilter(it)
         }
     }

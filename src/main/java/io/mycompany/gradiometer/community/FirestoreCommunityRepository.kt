@@ -217,19 +217,19 @@ class FirestoreCommunityRepository(private val ctx: Context) : CommunityReposito
             components = (doc.get("components") as? List<*>)?.filterIsInstance<String>() ?: emptyList(),
             imagePath = doc.getString("imageUrl")?.takeIf { it.isNotBlank() },
             createdAtMs = doc.getLong("createdAtMs") ?: 0L,
-            likeCount = likedBy.size,
+            likes = likedBy.size,
             likedByMe = uid in likedBy,
         )
     }
 
     private fun toSafety(uid: String, doc: DocumentSnapshot?): SafetyState = SafetyState(
-        uid = uid,
+        userId = uid,
         termsAccepted = doc?.getBoolean("termsAccepted") == true,
         blocked = (doc?.get("blocked") as? Map<*, *>)?.map {
             // A null name becomes an empty string.
             BlockedUser(id = "${it.key}", name = "${it.value ?: ""}")
         } ?: emptyList(),
-        hiddenIds = (doc?.get("hiddenPostIds") as? List<*>)?.filterIsInstance<String>()?.toSet()
+        hiddenPostIds = (doc?.get("hiddenPostIds") as? List<*>)?.filterIsInstance<String>()?.toSet()
             ?: emptySet(),
     )
 

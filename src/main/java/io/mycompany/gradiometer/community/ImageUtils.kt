@@ -9,7 +9,7 @@ import java.io.InputStream
 import kotlin.math.max
 
 /** Decode image bytes to a bitmap, downsampled so the longest side ≤ [maxDim]. */
-fun decodeSampled(open: () -> InputStream?, maxDim: Int): Bitmap? = try {
+fun decodeSampled(open: () -> InputStream?, maxDim: Int): Bitmap? { return try {
     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     // The stream is opened again for each pass, so open() must return a fresh stream from the
     // start on every call. This first pass reads only the dimensions.
@@ -40,7 +40,7 @@ fun decodeSampled(open: () -> InputStream?, maxDim: Int): Bitmap? = try {
         rotated.recycle()
         out
     }
-} catch (_: Exception) { null } catch (_: OutOfMemoryError) { null }
+} catch (_: Exception) { null } catch (_: OutOfMemoryError) { null } }
 
 /** Rotation in degrees implied by the EXIF orientation tag, or 0. */
 private fun exifDegrees(stream: InputStream): Int {

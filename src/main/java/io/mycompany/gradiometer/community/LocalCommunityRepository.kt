@@ -216,7 +216,7 @@ class LocalCommunityRepository(private val ctx: Context) : CommunityRepository {
                 imagePath = imagePath,
                 createdAtMs = System.currentTimeMillis(),
             )
-            val next = state.value + post
+            val next = listOf(post) + state.value
             persist(next); state.value = next
         }
     }

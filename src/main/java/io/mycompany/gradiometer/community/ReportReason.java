@@ -1,7 +1,5 @@
 package io.mycompany.gradiometer.community;
 
-import e4.c0_2;
-
 /** سبب البلاغ. */
 public enum ReportReason {
     SPAM("محتوى مزعج أو إعلانات"),
@@ -14,14 +12,14 @@ public enum ReportReason {
     /**
      * Built once from values(), so reordering the constants also reorders entries.
      */
-    private static final e5.a_2 entries = c0_2.Q(values());
+    private static final kotlin.enums.EnumEntries<ReportReason> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     ReportReason(String label) {
         this.label = label;
     }
 
-    public static e5.a_2 getEntries() { return entries; }
+    public static kotlin.enums.EnumEntries<ReportReason> getEntries() { return entries; }
 
     public final String getLabel() { return label; }
 }

@@ -1,7 +1,7 @@
 package io.mycompany.gradiometer.community
 
 /** Snapshot of the user's safety settings. */
-class SafetyState(
+data class SafetyState(
     val userId: String = "",
     val termsAccepted: Boolean = false,
     val blocked: List<BlockedUser> = emptyList(),
