@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-// أولوية الخدمات (منخفض = أولوية أعلى): FFE0 أولًا، ثم FFF0، ثم الباقي
-private val KNOWN_UART_SERVICES = listOf("0000ffe0", "0000fff0")
+// أولوية الخدمات (منخفض = أولوية أعلى): القائمة الكاملة في BleGattTransportKt.java
+import io.mycompany.gradiometer.bluetooth.BleGattTransportKt.KNOWN_UART_SERVICES
 
 class BleGattTransport(
     private val context: Context,
@@ -161,7 +161,7 @@ class BleGattTransport(
                                 listOf("00001800", "00001801", "0000180a", "0000180f").any { u.startsWith(it) }
                             }
                             .sortedBy {
-                                // أولوية: FFE0 → FFF0 → الباقي
+                                // أولوية: Nordic → FFE0 → Microchip → 569A → FFF0 → الباقي
                                 KNOWN_UART_SERVICES.indexOf(it.uuid.toString().lowercase())
                                     .let { i -> if (i < 0) Int.MAX_VALUE else i }
                             }

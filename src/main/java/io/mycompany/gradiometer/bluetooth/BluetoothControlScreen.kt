@@ -25,6 +25,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -41,6 +42,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.language.Text as LText
 import io.mycompany.gradiometer.R
 
 // ---------------------------------------------------------------------------
@@ -478,3 +480,28 @@ private fun proceed(
     }
     model.scanPaired()
 }
+
+// =======================================================
+// زر قطع الاتصال
+// =======================================================
+@Composable
+private fun DisconnectButton(onClick: () -> Unit) {
+    // OutlinedButton gives disconnect lower emphasis than the filled scan button.
+    OutlinedButton(onClick = onClick) { LText("قطع الاتصال") }
+}
+
+// =======================================================
+// زر صلاحيات الفحص
+// =======================================================
+@Composable
+private fun ScanPermissionsButton(onClick: () -> Unit) {
+    // A single press handles both the permission check and the device search, as the label says.
+    Button(onClick = onClick) { LText("فحص الأذونات والبحث عن الأجهزة") }
+}
+/**
+ * The GATT service and characteristic labels stay in English and take no parameters.
+ */
+@Composable private fun ReadNotifyUuidLabel() = LText("Read / Notify Characteristic UUID")
+@Composable private fun WriteCharacteristicUuidLabel() = LText("Write Characteristic UUID")
+
+@Composable private fun ServiceUuidLabel() = LText("Service UUID")

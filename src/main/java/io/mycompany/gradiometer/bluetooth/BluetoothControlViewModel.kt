@@ -81,7 +81,7 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
         buffer.clear()
         totalCount = 0
         dirty = false
-        _ui.update { it.copy(recent = emptyList(), latest = null, totalCount = 0, samplesPerSecond = 0) }
+        _ui.update { it.copy(recent = emptyList(), lastReading = null, totalSamples = 0, samplesPerSecond = 0) }
     }
 
     private fun startUiTicker() = viewModelScope.launch {
@@ -111,8 +111,8 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
                 _ui.update {
                     it.copy(
                         recent = buffer.toList(),
-                        latest = buffer.lastOrNull(),
-                        totalCount = totalCount,
+                        lastReading = buffer.lastOrNull(),
+                        totalSamples = totalCount,
                         samplesPerSecond = currentRate
                     )
                 }
@@ -167,16 +167,16 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
                 // This runs only after the browser launched. With no browser, paymentLinkOpened
                 // stays false and confirmPayment stays blocked.
                 store.markPaymentStarted()
-                _ui.update { it.copy(paymentLinkOpened = true, paymentMessage = null) }
+                _ui.update { it.copy(paymentLinkOpened = true, purchaseError = null) }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: ActivityNotFoundException) {
                 _ui.update {
-                    it.copy(paymentMessage = "لا يوجد متصفح لفتح صفحة الدفع على هذا الجهاز")
+                    it.copy(purchaseError = "لا يوجد متصفح لفتح صفحة الدفع على هذا الجهاز")
                 }
             } catch (error: Exception) {
                 _ui.update {
-                    it.copy(paymentMessage = "تعذّر فتح صفحة الدفع: ${error.message.orEmpty()}")
+                    it.copy(purchaseError = "تعذّر فتح صفحة الدفع: ${error.message.orEmpty()}")
                 }
             }
         }
@@ -188,7 +188,7 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
         // returns here. Confirmation needs the payment link to have opened first.
         if (state.purchasing || !state.paymentLinkOpened) return
 
-        _ui.update { it.copy(purchasing = true, paymentMessage = null) }
+        _ui.update { it.copy(purchasing = true, purchaseError = null) }
         viewModelScope.launch {
             when (val result = try {
                 gateway.checkPaymentStatus()
@@ -209,7 +209,7 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
                             purchasing = false,
                             unlocked = true,
                             showPaywall = false,
-                            paymentMessage = null
+                            purchaseError = null
                         )
                     }
                     // unlocked is already true in _ui, so connect() passes its gate instead of
@@ -218,11 +218,11 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
                 }
 
                 is NotPaidState -> _ui.update {
-                    it.copy(purchasing = false, paymentMessage = result.message)
+                    it.copy(purchasing = false, purchaseError = result.message)
                 }
 
                 is ErrorState -> _ui.update {
-                    it.copy(purchasing = false, paymentMessage = result.message)
+                    it.copy(purchasing = false, purchaseError = result.message)
                 }
             }
         }
@@ -234,7 +234,7 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
         // Repeated calls while connecting or connected are ignored.
         if (state.connection is BtState.Connecting || state.connection is BtState.Connected) return
         if (!state.unlocked) {
-            _ui.update { it.copy(showPaywall = true, paymentMessage = null) }
+            _ui.update { it.copy(showPaywall = true, purchaseError = null) }
             return
         }
 
@@ -273,7 +273,7 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
     fun dismissPaywall() {
         // The paywall cannot be dismissed while a payment check is running.
         if (!_ui.value.purchasing) {
-            _ui.update { it.copy(showPaywall = false, paymentMessage = null) }
+            _ui.update { it.copy(showPaywall = false, purchaseError = null) }
         }
     }
 
@@ -281,8 +281,8 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
         _ui.update {
             it.copy(
                 hasPermission = bt.hasPermission(),
-                bluetoothEnabled = bt.isBluetoothOn(),
-                canScan = bt.hasScanPermission()
+                bluetoothOn = bt.isBluetoothOn(),
+                scanPermission = bt.hasScanPermission()
             )
         }
     }

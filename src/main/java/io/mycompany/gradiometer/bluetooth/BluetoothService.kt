@@ -113,9 +113,9 @@ class BluetoothService(context: Context) {
     @SuppressLint("MissingPermission")
     suspend fun connectBle(
         address: String,
-        serviceUuid: String,
-        txUuid: String,
-        rxUuid: String
+        serviceUuidText: String,
+        readCharacteristicUuidText: String,
+        writeCharacteristicUuidText: String
     ): Result<Unit> {
         if (!hasPermission() || !hasScanPermission()) {
             val error = SecurityException("Bluetooth permissions are missing")
@@ -128,13 +128,13 @@ class BluetoothService(context: Context) {
             appContext,
             onLine = { emitIncomingLine(it) }
         )
-        transport.setOnClosed {
+        transport.onClosed = {
             if (_state.value is BtState.Connected) {
                 _state.value = BtState.Error("انقطع اتصال BLE")
             }
         }
         bleTransport = transport
-        val result = transport.connect(address, serviceUuid, txUuid, rxUuid)
+        val result = transport.connect(address, serviceUuidText, readCharacteristicUuidText, writeCharacteristicUuidText)
         if (result.isSuccess) _state.value = BtState.Connected("" + address)
         result.exceptionOrNull()?.let { error ->
             transport.close()
@@ -249,7 +249,7 @@ class BluetoothService(context: Context) {
     fun release() { disconnect(); scope.cancel() }
 
     companion object {
-        val SPP_UUID: UUID = UUID.fromString("")
+        val SPP_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
         /**
          * يحلّل سطراً وارداً إلى قيم عددية: الصيغة المعنونة أولاً، ثم الأعداد
@@ -271,7 +271,7 @@ class BluetoothService(context: Context) {
                 line
             }
 
-            val unlabeled = valuesText.split(*charArrayOf())
+            val unlabeled = valuesText.split(*charArrayOf(',', ';', ' ', '\t', '|'))
                 .filter { it.isNotBlank() && !it.contains('=') }
                 .mapNotNull { it.toDoubleOrNull() }
             if (unlabeled.isNotEmpty() || valuesText.contains('=')) {
@@ -297,7 +297,7 @@ class BluetoothService(context: Context) {
          * ما يسمح لمحلّل الأعداد البسيط بمعالجة الأسطر العادية.
          */
         private fun parseLabelled(line: String): DoubleArray? {
-            val fields = line.split(*charArrayOf()).filter { it.isNotBlank() }
+            val fields = line.split(*charArrayOf(',', ';', ' ', '\t', '|')).filter { it.isNotBlank() }
             if (fields.isEmpty()) return null
 
             val slots = arrayOfNulls<Double>(4)
@@ -306,8 +306,8 @@ class BluetoothService(context: Context) {
                 if (separator <= 0) return null
                 val nameText = field.substring(0, separator).uppercase()
                 val index = when (nameText) {
-                    "" -> 0
-                    "" -> 1
+                    "S1" -> 0
+                    "S2" -> 1
                     "ROLL" -> 2
                     "PITCH" -> 3
                     else -> return null
