@@ -11,6 +11,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -20,11 +21,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.language.AppLanguage
 import app.language.LanguageScreen
 import app.language.Text
 import app.language.ThemeState
+import billing.PaywallDialog
 import io.mycompany.gradiometer.MainActivity
+import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
+import io.mycompany.gradiometer.bluetooth.ConnectionStrip
 import io.mycompany.gradiometer.bluetooth.LiveMode
 
 /**
@@ -40,6 +45,9 @@ fun MainContentLambda(activity: MainActivity) {
         val colorScheme = if (ThemeState.darkMode.value) darkColorScheme() else lightColorScheme()
         MaterialTheme(colorScheme = colorScheme) {
             Surface(Modifier.fillMaxSize()) {
+                // One device model, created without a key, serves every tab and the paywall.
+                val bluetoothModel: BluetoothControlViewModel = viewModel()
+                val uiState = bluetoothModel.ui.collectAsState()
                 // The selected screen and the live mode survive activity recreation.
                 val screenIndex = rememberSaveable { mutableIntStateOf(0) }
                 val liveMode = rememberSaveable { mutableStateOf(LiveMode.GRADIOMETER) }
@@ -58,12 +66,19 @@ fun MainContentLambda(activity: MainActivity) {
                                 )
                             }
                         }
+                        if (screenIndex.intValue < 4) ConnectionStrip(uiState.value.connection, uiState.value.samplesPerSecond)
                     }
                     when (screenIndex.intValue) {
                         6 -> LanguageScreen(modifier.weight(1f))
                         // Indices above 6, and negative ones, fall back to the language screen.
                         else -> LanguageScreen(modifier.weight(1f))
                     }
+                }
+                if (uiState.value.showPaywall) {
+                    PaywallDialog(
+                        uiState.value.paymentLinkOpened, uiState.value.purchasing, uiState.value.purchaseError,
+                        bluetoothModel::openPaymentPage, bluetoothModel::confirmPayment, bluetoothModel::dismissPaywall,
+                    )
                 }
             }
         }
