@@ -31,6 +31,7 @@ import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
 import io.mycompany.gradiometer.bluetooth.ConnectionStrip
 import io.mycompany.gradiometer.bluetooth.LiveMode
+import io.mycompany.gradiometer.bluetooth.MetalDetectorScreen
 
 /**
  * The content of MainActivity: layout direction, then the theme, then a full-screen surface that
@@ -69,6 +70,8 @@ fun MainContentLambda(activity: MainActivity) {
                         if (screenIndex.intValue < 4) ConnectionStrip(uiState.value.connection, uiState.value.samplesPerSecond)
                     }
                     when (screenIndex.intValue) {
+                        // The metal detector takes its recent values and connection from uiState.
+                        3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, modifier.weight(1f))
                         5 -> io.mycompany.gradiometer.community.CommunityScreen(modifier.weight(1f))
                         6 -> LanguageScreen(modifier.weight(1f))
                         // Indices above 6, and negative ones, fall back to the language screen.

@@ -31,6 +31,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import backend.PaymentBackend
+import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.R
 import java.time.Duration
@@ -42,8 +43,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,17 +56,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar-w411dp-h891dp")
 class DeviceConnectionTest {
-    /** lifecycle keeps the first Application it sees in a static factory; each test here has a new one. */
     @get:Rule(order = 0)
-    val freshViewModelFactory = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-                    .apply { isAccessible = true }.set(null, null)
-                base.evaluate()
-            }
-        }
-    }
+    val freshViewModels = FreshViewModels()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -2,6 +2,16 @@ package io.mycompany.gradiometer.bluetooth
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Looper
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import io.mycompany.gradiometer.FreshViewModels
+import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowBluetoothSocket
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import io.mycompany.gradiometer.MainActivity
@@ -37,7 +47,19 @@ import org.robolectric.shadows.ShadowAudioRecord
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar")
 class MetalDetectorTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val freshViewModels = FreshViewModels()
+
+    /** The unlock a payment leaves behind, stored before the app starts (test code only). */
+    @get:Rule(order = 1)
+    val paid = object : ExternalResource() {
+        override fun before() {
+            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("billing_prefs", Context.MODE_PRIVATE)
+                .edit().putBoolean("connect_unlocked", true).commit()
+        }
+    }
+
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val readings = mutableStateOf(emptyList<GradiometerReading>())
@@ -88,17 +110,42 @@ class MetalDetectorTest {
     /** The colour box of the colour panel, beside its number. */
     private fun boxColour(bitmap: Bitmap) = bitmap.getPixel(bitmap.width * 15 / 100, (bitmap.height * 0.65f).toInt())
 
+    /** Tab 3 of the running app, connected to a paired gradiometer through the app's own view model. */
+    private fun connectAndOpenTab3(): ShadowBluetoothSocket {
+        val app = rule.activity.application
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(device).setName("ESP32")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val vm = ViewModelProvider(rule.activity)[BluetoothControlViewModel::class.java]
+        rule.runOnUiThread { vm.selectDevice(device.address); vm.connect() }
+        val end = System.currentTimeMillis() + 10_000
+        while (vm.ui.value.connection != BtState.Connected("ESP32")) {
+            assertTrue("${vm.ui.value}", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[3].performScrollTo().performClick()
+        return shadowOf(device.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID))
+    }
+
+    /** Lines from the device, until the screen shows [shown]. */
+    private fun send(socket: ShadowBluetoothSocket, lines: String, vararg shown: String) {
+        socket.inputStreamFeeder.write(lines.toByteArray())
+        rule.waitUntil(10_000) { shown.all { it in texts() } }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun piAndVlfReadingsChangeTheTraceTheNumbersAndTheColour() {
-        show()
-        feed("120,450,100", "140,455,100", "160,460,100")
-        assertShown("PI100.0460.0", "160.0", "ESP32")
+        val socket = connectAndOpenTab3()
+        send(socket, "120,450,100\n140,455,100\n160,460,100\n", "PI100.0460.0", "160.0", "ESP32")
         val pi = snapshot()
         assertTrue(trace(pi).isNotEmpty())
 
-        feed("MODE=VLF;SEARCH=1000;REF=1200;CURRENT=300", "MODE=VLF;SEARCH=1000;REF=900;CURRENT=310")
-        assertShown("VLF1000.0310.0", "100.0")
+        send(socket, "MODE=VLF;SEARCH=1000;REF=1200;CURRENT=300\nMODE=VLF;SEARCH=1000;REF=900;CURRENT=310\n", "VLF1000.0310.0", "100.0")
         val vlf = snapshot()
         assertNotEquals(trace(pi), trace(vlf))
         assertNotEquals(boxColour(pi), boxColour(vlf))
