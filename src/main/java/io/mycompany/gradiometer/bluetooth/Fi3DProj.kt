@@ -3,7 +3,7 @@ package io.mycompany.gradiometer.bluetooth
 import androidx.compose.ui.geometry.Offset
 
 /** Projects the cells of a field matrix to screen positions. */
-private class Fi3DProj(
+internal class Fi3DProj(
     val a: FieldAnalysis, val cellX: Float, val cellY: Float,
     val extX: Float, val extY: Float,
     val screen: (Float, Float, Float) -> Offset,

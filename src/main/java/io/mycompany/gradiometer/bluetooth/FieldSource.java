@@ -5,9 +5,9 @@ public enum FieldSource {
   S2,
   Gradient;
 
-  private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+  private static final kotlin.enums.EnumEntries<FieldSource> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static e5.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries<FieldSource> getEntries() {
     return $ENTRIES;
   }
 }

@@ -3,7 +3,7 @@ package io.mycompany.gradiometer.bluetooth
 /**
  * مجمع قيم Float دون تغليف؛ يتضاعف حجمه عند الامتلاء.
  */
-private class FloatBuf {
+internal class FloatBuf {
     var n = 0
         private set
     private var data = FloatArray(1024)

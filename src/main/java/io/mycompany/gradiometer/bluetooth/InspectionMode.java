@@ -4,9 +4,9 @@ public enum InspectionMode {
   GRADIOMETER,
   MAGNETOMETER;
 
-  private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+  private static final kotlin.enums.EnumEntries<InspectionMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static e5.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries<InspectionMode> getEntries() {
     return $ENTRIES;
   }
 }

@@ -10,7 +10,7 @@ public enum ScaleMode {
    Custom("مخصص");
 
    private final String label;
-   private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+   private static final kotlin.enums.EnumEntries<ScaleMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    private ScaleMode(String label) {
       this.label = label;
@@ -20,7 +20,7 @@ public enum ScaleMode {
       return this.label;
    }
 
-   public static e5.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries<ScaleMode> getEntries() {
       return $ENTRIES;
    }
 }

@@ -8,7 +8,7 @@ public enum SourceShape {
   Linear("خطي / أسطواني");
 
   private final String label;
-  private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+  private static final kotlin.enums.EnumEntries<SourceShape> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   private SourceShape(String label) {
     this.label = label;
@@ -18,7 +18,7 @@ public enum SourceShape {
     return this.label;
   }
 
-  public static e5.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries<SourceShape> getEntries() {
     return $ENTRIES;
   }
 }

@@ -8,7 +8,7 @@ public enum View3DMode {
   Bars("أعمدة");
 
   private final String label;
-  private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+  private static final kotlin.enums.EnumEntries<View3DMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   private View3DMode(String label) {
     this.label = label;
@@ -18,7 +18,7 @@ public enum View3DMode {
     return this.label;
   }
 
-  public static e5.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries<View3DMode> getEntries() {
     return $ENTRIES;
   }
 }
