@@ -52,7 +52,7 @@ fun ColumnScope.ArchiveCardContent(
             // The action is rebuilt only when scope, meta, ui, vm or ctx change. status,
             // pendingLoad and showArchive are captured once, so the cached action keeps the first
             // objects passed in.
-            Button(onClick = remember(scope, meta, ui, vm, ctx) { loadSurveyAction(scope, vm, ctx, meta, status, ui, pendingLoad, showArchive) }, content = { Text(stringResource(R.string.archive_load)) })
+            Button(onClick = remember(scope, meta, ui, vm, ctx) { surveyOpenAction(scope, vm, ctx, meta, status, ui, pendingLoad, showArchive) }, content = { Text(stringResource(R.string.archive_load)) })
             // Keyed on scope, meta and exportLauncher only; pendingExport is captured on first
             // composition.
             TextButton(onClick = remember(scope, meta, exportLauncher) { SurveyExportAction(scope, exportLauncher, meta, pendingExport) }, content = { Text(stringResource(R.string.archive_export)) })

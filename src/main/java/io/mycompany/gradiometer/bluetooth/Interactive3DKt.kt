@@ -313,4 +313,73 @@ fun sceneCellSize(cfg: GridConfig, rows: Int, cols: Int): Pair<Float, Float> {
     return Pair(cellW, cellH)
 }
 
+/**
+ * The projection drawScene3D uses for the same view, as cell positions: the tap on a 3D view is
+ * matched against it.
+ */
+internal fun fiProj3D(
+    a: FieldAnalysis,
+    cfg: GridConfig,
+    mode: View3DMode,
+    noiseThreshold: Float,
+    azimuthDeg: Float,
+    elevationDeg: Float,
+    zoom: Float,
+    width: Int,
+    height: Int,
+): Fi3DProj {
+    val rows = a.matrix.size
+    val cols = a.matrix.firstOrNull()?.size ?: 0
+    val (cellW, cellH) = sceneCellSize(cfg, rows, cols)
+    val gridW = cellW * cols
+    val gridH = cellH * rows
+    val maxDeviation = a.matrix.fold(1e-6f) { m, row ->
+        row.fold(m) { inner, v -> if (v.isFinite()) maxOf(inner, kotlin.math.abs(v - a.ref)) else inner }
+    }
+    val heightScale = maxOf(gridW, gridH) * 0.35f
+    val cutoff = noiseThreshold.coerceIn(0f, 0.95f)
+    val elevation = DEG2RAD * elevationDeg.coerceIn(0f, 90f)
+    val azimuth = azimuthDeg * DEG2RAD
+    val ca = cos(azimuth.toDouble()).toFloat()
+    val sa = sin(azimuth.toDouble()).toFloat()
+    val ce = cos(elevation.toDouble()).toFloat()
+    val se = sin(elevation.toDouble()).toFloat()
+    val wallZ0 = -(heightScale + maxOf(gridW, gridH) * 0.15f)
+    val zTop = heightScale * 1.2f
+    val zCentre = (zTop + wallZ0) / 2f
+    val spanR = sqrt((gridW * gridW + gridH * gridH) + (zTop - wallZ0) * (zTop - wallZ0)) * 0.5f
+    val scale = minOf(width, height) / (2f * spanR * 1.05f) * zoom
+    val cx = width / 2f
+    val cy = height / 2f
+    return Fi3DProj(
+        a, cellW, cellH, gridW, gridH,
+        screen = { x, y, z ->
+            Offset((x * ca - y * sa) * scale + cx, cy - ((z - zCentre) * ce + (y * ca + x * sa) * se) * scale)
+        },
+        // Bars reach the deviation itself; the surface starts again from zero at the cutoff.
+        zOf = { d ->
+            val ratio = kotlin.math.abs(d) / maxDeviation
+            if (mode == View3DMode.Bars) d / maxDeviation * heightScale
+            else if (ratio < cutoff) 0f
+            else sign(d) * (ratio - cutoff) / (1f - cutoff) * heightScale
+        },
+    )
+}
+
+/** The cell whose projected centre lies nearest to [tap], within one projected cell; null if none. */
+internal fun fiPick3D(proj: Fi3DProj, rows: Int, cols: Int, tap: Offset): Pair<Int, Int>? {
+    val origin = proj.screen(0f, 0f, 0f)
+    val reach = maxOf(
+        (proj.screen(proj.cellX, 0f, 0f) - origin).getDistance(),
+        (proj.screen(0f, proj.cellY, 0f) - origin).getDistance(),
+    )
+    var best: Pair<Int, Int>? = null
+    var bestDistance = Float.MAX_VALUE
+    for (i in 0 until rows) for (j in 0 until cols) {
+        val d = (proj.point(i, j) ?: continue).minus(tap).getDistance()
+        if (d < bestDistance) { bestDistance = d; best = Pair(i, j) }
+    }
+    return if (bestDistance <= reach) best else null
+}
+
 private const val DEG2RAD = 0.017453292f

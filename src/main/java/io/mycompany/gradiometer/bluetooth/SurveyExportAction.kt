@@ -16,7 +16,7 @@ class SurveyExportAction(
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            val sv = withContext(Dispatchers.IO) { loadSurvey(meta) }
+            val sv = withContext(Dispatchers.IO) { loadSavedSurvey(meta) }
             if (sv != null) {
                 // The loaded survey is stored in pendingExport before the picker opens, because
                 // the launcher result carries only the chosen Uri.

@@ -39,7 +39,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.layer.drawLayer
-import androidx.compose.ui.graphics.layer.rememberGraphicsLayer
+import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
@@ -149,7 +149,7 @@ fun SurveyMapPanel(
         Column(
             Modifier.weight(1f).fillMaxWidth().drawWithContent {
                 // تسجيل المحتوى في طبقة الالتقاط ثم رسمها، لتُحفظ الصورة كما تظهر.
-                record(captureLayer) { this@drawWithContent.drawContent() }
+                captureLayer.record { this@drawWithContent.drawContent() }
                 drawLayer(captureLayer)
             },
             verticalArrangement = Arrangement.spacedBy(3.dp),
