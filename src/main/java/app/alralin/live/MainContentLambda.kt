@@ -20,11 +20,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.language.AppLanguage
 import app.language.LanguageScreen
 import app.language.Text
 import app.language.ThemeState
 import io.mycompany.gradiometer.MainActivity
+import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.LiveMode
 
 /**
@@ -43,6 +45,9 @@ fun MainContentLambda(activity: MainActivity) {
                 // The selected screen and the live mode survive activity recreation.
                 val screenIndex = rememberSaveable { mutableIntStateOf(0) }
                 val liveMode = rememberSaveable { mutableStateOf(LiveMode.GRADIOMETER) }
+                // Both scan models share the class; the key tells them apart (the tabs' own defaults use the same keys).
+                val gradiometerScan = viewModel<AlraLinViewModel>(key = "gradiometer")
+                val magnetometerScan = viewModel<AlraLinViewModel>(key = "magnetometer")
 
                 val modifier = Modifier
                 Column(modifier.fillMaxSize().systemBarsPadding()) {

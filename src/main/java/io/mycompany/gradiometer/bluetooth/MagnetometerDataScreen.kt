@@ -7,6 +7,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Magnetometer data-collection screen: a [AlraLinScreen] whose selected field source
@@ -14,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
  */
 @Composable
 fun MagnetometerDataScreen(
-    readings: z5.f_2<List<GradiometerReading>>,
+    readings: Flow<GradiometerReading>,
     modifier: Modifier = Modifier,
     model: AlraLinViewModel = viewModel(key = "magnetometer"),
 ) {
@@ -26,6 +27,6 @@ fun MagnetometerDataScreen(
         modifier,
         model,
         sensor,
-        "المغنومتر — تجميع البيانات (الحساس السفلي فقط)",
+        "الماغنومتر — تجميع البيانات (الحساس السفلي فقط)",
     ) { source = if (it == FieldSource.S2) 2 else 1 }
 }
