@@ -7,7 +7,7 @@ import java.util.List;
  * Splits a flat array of interleaved samples into stride columns of rowLength entries each,
  * returned as a List of float arrays.
  */
-public final class ColumnExtractor implements l5.Function1 {
+public final class ColumnExtractor implements kotlin.jvm.functions.Function1<float[], List<float[]>> {
     public final int stride;
     public final int rowLength;
 
@@ -18,8 +18,7 @@ public final class ColumnExtractor implements l5.Function1 {
 
     // Splits interleaved values into one array per column; missing entries become NaN.
     @Override
-    public final Object invoke(Object obj) {
-        float[] values = (float[]) obj;
+    public final List<float[]> invoke(float[] values) {
         List list = new ArrayList(this.stride);
         for (int column = 0; column < this.stride; column++) {
             int rows = this.rowLength;

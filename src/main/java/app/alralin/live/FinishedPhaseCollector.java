@@ -11,7 +11,7 @@ import io.mycompany.gradiometer.bluetooth.LivePhase;
  * Reacts to live phase emissions. Only LivePhase.Finished starts a state transfer, and every other
  * phase returns Unit at once.
  */
-public final class FinishedPhaseCollector implements z5.FlowCollector {
+public final class FinishedPhaseCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int phaseMode;
     public final LiveGridViewModel liveModel;
     public final AlraLinViewModel alraLin1;
@@ -33,7 +33,7 @@ public final class FinishedPhaseCollector implements z5.FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, b5.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // Both branches do the same thing except for the flag passed to transferLiveState: true
         // when phaseMode is 0, false for any other mode.
         switch (this.phaseMode) {
@@ -44,20 +44,20 @@ public final class FinishedPhaseCollector implements z5.FlowCollector {
                     // Returning the suspended marker lets the flow wait for the transfer to finish
                     // before the next phase is delivered. Any other result is dropped and Unit is
                     // returned.
-                    if (transferLiveState == c5.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    if (transferLiveState == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return transferLiveState;
                     }
                 }
-                return x4.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (((LivePhase) obj) == LivePhase.Finished) {
                     Object transferLiveState = GridTransferLauncher.transferLiveState(this.alraLin1, this.alraLin2, this.alraLin3, this.alraLin4, this.activity, this.indexState,
                             this.liveModel, false, continuation);
-                    if (transferLiveState == c5.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    if (transferLiveState == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return transferLiveState;
                     }
                 }
-                return x4.Unit.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

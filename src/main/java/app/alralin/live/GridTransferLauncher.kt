@@ -32,69 +32,72 @@ class GridTransferLauncher(
 
     /** Launches one transfer coroutine per live model. */
     fun start() {
-        // The copy model transfers as sensor 1 and the live model as sensor 2; each coroutine does
-        // nothing unless its own model has finished.
+        // The copy model transfers as sensor 1 and the live model as sensor 2; each coroutine
+        // follows its own model's phase and transfers every time it becomes Finished.
         scope.launch {
-            transferLiveState(
-                primaryScanModel, secondaryScanModel, tertiaryScanModel,
+            uiCollect(
+                0, liveModelCopy, primaryScanModel, secondaryScanModel, tertiaryScanModel,
                 quaternaryScanModel, activity,
-                state, liveModelCopy, true,
+                state,
             )
         }
         scope.launch {
-            transferLiveState(
-                primaryScanModel, secondaryScanModel, tertiaryScanModel,
+            uiCollect(
+                1, liveModel, primaryScanModel, secondaryScanModel, tertiaryScanModel,
                 quaternaryScanModel, activity,
-                state, liveModel, false,
+                state,
             )
         }
     }
 
-    private suspend fun transferLiveState(
-        primaryScanModel: AlraLinViewModel,
-        secondaryScanModel: AlraLinViewModel,
-        tertiaryScanModel: AlraLinViewModel,
-        quaternaryScanModel: AlraLinViewModel,
-        activity: MainActivity,
-        state: MutableIntState,
-        liveModel: LiveGridViewModel,
-        transferToSensor1: Boolean,
-    ) {
-        // Read the state once so rows, columns and both sensor grids come from the same snapshot.
-        val snap = liveModel.ui.value
-        // Unless finished this returns before saving, loading or resetting, so calling start early
-        // changes nothing.
-        if (snap.phase != LivePhase.Finished) return
-        val r = snap.rows; val c = snap.cols
-        val extract = ColumnExtractor(c, r)
-        val cfg = GridConfig(c, r, snap.lineLengthM, snap.lineSpacingM, snap.zigzag)
-        val g1 = extract(snap.s1)
-        val g2 = extract(snap.s2)
-        // A failed automatic save still transfers the grid; only the toast changes.
-        val auto: File? = try {
-            withContext(Dispatchers.IO) {
-                // Exceptions become null here, so the grid still loads and only the toast gains a
-                // suffix.
-                SaveSurveyAction(activity, transferToSensor1, cfg, g1, g2)()
-            }
-        } catch (_: Exception) { null }
-        // Sensor 1 loads into the primary and tertiary models; otherwise into the secondary and
-        // quaternary.
-        if (transferToSensor1) { primaryScanModel.loadSaved(cfg, g1, g2) }
-        else { secondaryScanModel.loadSaved(cfg, g1, g2) }
-        if (transferToSensor1) { tertiaryScanModel.loadSaved(cfg, g1, g2) }
-        else { quaternaryScanModel.loadSaved(cfg, g1, g2) }
-        Toast.makeText(
-            activity.applicationContext,
-            activity.getString(
-                if (transferToSensor1) R.string.live_transferred_to_gradiometer
-                else R.string.live_transferred_to_magnetometer
-            ) + (if (auto == null) " (تعذّر حفظ النسخة التلقائية)" else ""),
-            Toast.LENGTH_LONG,
-        ).show()
-        // Only moves state from 0 to 4; any other current value is left alone.
-        if (state.intValue == 0) state.intValue = 4
-        // Reset comes last, after both models have loaded the extracted grids.
-        liveModel.reset()
+    // Called from the Java collector (FinishedPhaseCollector) as a static method.
+    companion object {
+        @JvmStatic
+        suspend fun transferLiveState(
+            primaryScanModel: AlraLinViewModel,
+            secondaryScanModel: AlraLinViewModel,
+            tertiaryScanModel: AlraLinViewModel,
+            quaternaryScanModel: AlraLinViewModel,
+            activity: MainActivity,
+            state: MutableIntState,
+            liveModel: LiveGridViewModel,
+            transferToSensor1: Boolean,
+        ) {
+            // Read the state once so rows, columns and both sensor grids come from the same snapshot.
+            val snap = liveModel.ui.value
+            // Unless finished this returns before saving, loading or resetting.
+            if (snap.phase != LivePhase.Finished) return
+            val r = snap.rows; val c = snap.cols
+            val extract = ColumnExtractor(c, r)
+            val cfg = GridConfig(c, r, snap.lineLengthM, snap.lineSpacingM, snap.zigzag)
+            val g1 = extract(snap.s1)
+            val g2 = extract(snap.s2)
+            // A failed automatic save still transfers the grid; only the toast changes.
+            val auto: File? = try {
+                withContext(Dispatchers.IO) {
+                    // Exceptions become null here, so the grid still loads and only the toast gains a
+                    // suffix.
+                    saveSurvey(activity, transferToSensor1, cfg, g1, g2)
+                }
+            } catch (_: Exception) { null }
+            // Sensor 1 loads into the primary and tertiary models; otherwise into the secondary and
+            // quaternary.
+            if (transferToSensor1) { primaryScanModel.loadSaved(cfg, g1, g2) }
+            else { secondaryScanModel.loadSaved(cfg, g1, g2) }
+            if (transferToSensor1) { tertiaryScanModel.loadSaved(cfg, g1, g2) }
+            else { quaternaryScanModel.loadSaved(cfg, g1, g2) }
+            Toast.makeText(
+                activity.applicationContext,
+                activity.getString(
+                    if (transferToSensor1) R.string.live_transferred_to_gradiometer
+                    else R.string.live_transferred_to_magnetometer
+                ) + (if (auto == null) " (تعذّر حفظ النسخة التلقائية)" else ""),
+                Toast.LENGTH_LONG,
+            ).show()
+            // Only moves state from 0 to 4; any other current value is left alone.
+            if (state.intValue == 0) state.intValue = 4
+            // Reset comes last, after both models have loaded the extracted grids.
+            liveModel.reset()
+        }
     }
 }

@@ -11,9 +11,11 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -31,8 +33,13 @@ import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
 import io.mycompany.gradiometer.bluetooth.ConnectionStrip
+import io.mycompany.gradiometer.bluetooth.LiveGridViewModel
 import io.mycompany.gradiometer.bluetooth.LiveMode
+import io.mycompany.gradiometer.bluetooth.LiveSearchScreen
+import io.mycompany.gradiometer.bluetooth.LiveTransferHandler
 import io.mycompany.gradiometer.bluetooth.MetalDetectorScreen
+import kotlinx.coroutines.CoroutineScope
+import livemode.LiveModeSwitchEffect
 
 /**
  * The content of MainActivity: layout direction, then the theme, then a full-screen surface that
@@ -56,6 +63,26 @@ fun MainContentLambda(activity: MainActivity) {
                 // Both scan models share the class; the key tells them apart (the tabs' own defaults use the same keys).
                 val gradiometerScan = viewModel<AlraLinViewModel>(key = "gradiometer")
                 val magnetometerScan = viewModel<AlraLinViewModel>(key = "magnetometer")
+                val gradiometerLiveGrid = viewModel<LiveGridViewModel>(key = "livegrid_gradiometer")
+                val magnetometerLiveGrid = viewModel<LiveGridViewModel>(key = "livegrid_magnetometer")
+                val finalGradiometer = viewModel<AlraLinViewModel>(key = "final_gradiometer")
+                val finalMagnetometer = viewModel<AlraLinViewModel>(key = "final_magnetometer")
+                // A new live recording clears the final model of its mode.
+                LaunchedEffect(gradiometerLiveGrid, finalGradiometer) { ScanProgressWatcher(0, gradiometerLiveGrid, finalGradiometer).start(this) }
+                LaunchedEffect(magnetometerLiveGrid, finalMagnetometer) { ScanProgressWatcher(1, magnetometerLiveGrid, finalMagnetometer).start(this) }
+                // The scan grid of each mode is mirrored into its final model.
+                LaunchedEffect(gradiometerScan, finalGradiometer) { ScanStatusWatcher(0, gradiometerScan, finalGradiometer).start(this) }
+                LaunchedEffect(magnetometerScan, finalMagnetometer) { ScanStatusWatcher(1, magnetometerScan, finalMagnetometer).start(this) }
+                // Both live grids take the device's readings and events.
+                LaunchedEffect(bluetoothModel, gradiometerLiveGrid, BindReadingsCoroutine(gradiometerLiveGrid, bluetoothModel, null, 0) as suspend CoroutineScope.() -> Unit)
+                LaunchedEffect(bluetoothModel, magnetometerLiveGrid, BindReadingsCoroutine(magnetometerLiveGrid, bluetoothModel, null, 1) as suspend CoroutineScope.() -> Unit)
+                // The mode value is a key, so each mode change runs the switch again.
+                LaunchedEffect(liveMode.value, gradiometerLiveGrid, magnetometerLiveGrid, LiveModeSwitchEffect(gradiometerLiveGrid, magnetometerLiveGrid, liveMode))
+                // A finished live grid is saved and moved into the scan and final models.
+                LaunchedEffect(gradiometerLiveGrid, magnetometerLiveGrid) {
+                    GridTransferLauncher(this, gradiometerLiveGrid, gradiometerScan, magnetometerScan, finalGradiometer,
+                        finalMagnetometer, activity, screenIndex, magnetometerLiveGrid).start()
+                }
 
                 val modifier = Modifier
                 Column(modifier.fillMaxSize().systemBarsPadding()) {
@@ -74,6 +101,14 @@ fun MainContentLambda(activity: MainActivity) {
                         if (screenIndex.intValue < 4) ConnectionStrip(uiState.value.connection, uiState.value.samplesPerSecond)
                     }
                     when (screenIndex.intValue) {
+                        // Any mode other than GRADIOMETER selects the magnetometer grid.
+                        0 -> LiveSearchScreen(
+                            modifier.weight(1f), bluetoothModel, liveMode.value, { liveMode.value = it },
+                            if (liveMode.value == LiveMode.GRADIOMETER) gradiometerLiveGrid else magnetometerLiveGrid,
+                            remember(liveMode, gradiometerScan, activity, screenIndex, magnetometerScan) {
+                                LiveTransferHandler(gradiometerScan, activity, magnetometerScan, liveMode, screenIndex)
+                            },
+                        )
                         // The metal detector takes its recent values and connection from uiState.
                         3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, modifier.weight(1f))
                         5 -> io.mycompany.gradiometer.community.CommunityScreen(modifier.weight(1f))

@@ -11,7 +11,7 @@ import java.util.List;
  * Modes 0 and 1 take a Boolean and reset the session on true. Every other mode takes a Triple of
  * rows, a second list and a GridConfig.
  */
-public final class SavedGridCollector implements z5.FlowCollector {
+public final class SavedGridCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int mode;
     public final AlraLinViewModel scanModel;
 
@@ -21,26 +21,26 @@ public final class SavedGridCollector implements z5.FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, b5.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 if (((Boolean) obj).booleanValue()) {
                     this.scanModel.resetSession();
                 }
-                return x4.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (((Boolean) obj).booleanValue()) {
                     this.scanModel.resetSession();
                 }
-                return x4.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 2: {
                 // Nothing is loaded from an empty row list.
-                x4.Triple triple = (x4.Triple) obj;
-                List list = (List) triple.a;
-                List secondList = (List) triple.b;
-                GridConfig gridConfig = (GridConfig) triple.c;
+                kotlin.Triple triple = (kotlin.Triple) obj;
+                List list = (List) triple.getFirst();
+                List secondList = (List) triple.getSecond();
+                GridConfig gridConfig = (GridConfig) triple.getThird();
                 if (list != null && list.isEmpty()) {
-                    return x4.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Loads the saved grid once, as soon as it holds a finite value.
                 Iterator it = list.iterator();
@@ -64,15 +64,15 @@ public final class SavedGridCollector implements z5.FlowCollector {
                         }
                     }
                 }
-                return x4.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                x4.Triple triple = (x4.Triple) obj;
-                List list = (List) triple.a;
-                List secondList = (List) triple.b;
-                GridConfig gridConfig = (GridConfig) triple.c;
+                kotlin.Triple triple = (kotlin.Triple) obj;
+                List list = (List) triple.getFirst();
+                List secondList = (List) triple.getSecond();
+                GridConfig gridConfig = (GridConfig) triple.getThird();
                 if (list != null && list.isEmpty()) {
-                    return x4.Unit.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Same loading rule as mode 2: at most one loadSaved call, skipped when the UI
                 // already holds this list instance.
@@ -89,7 +89,7 @@ public final class SavedGridCollector implements z5.FlowCollector {
                         }
                     }
                 }
-                return x4.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

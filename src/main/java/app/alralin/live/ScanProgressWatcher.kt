@@ -2,8 +2,10 @@ package app.alralin.live
 
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.LiveGridViewModel
+import io.mycompany.gradiometer.bluetooth.LivePhase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -17,9 +19,10 @@ class ScanProgressWatcher(
 
     fun start(scope: CoroutineScope) {
         scope.launch {
-            // Variant 0 pairs status 4 with collector index 0; any other variant uses 5 and 1.
+            // True from the start of a live recording until the grid is reset to Idle, so a new
+            // recording resets the scan model once. Variant 0 uses collector index 0, any other 1.
             // Repeated equal values are collected once.
-            statusFlow(liveModel.ui, s = if (variant == 0) 4 else 5)
+            liveModel.ui.map { it.phase != LivePhase.Idle }
                 .distinctUntilChanged()
                 .collect(
                     SavedGridCollector(

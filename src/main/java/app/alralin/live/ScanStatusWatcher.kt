@@ -3,6 +3,7 @@ package app.alralin.live
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -17,9 +18,9 @@ class ScanStatusWatcher(
 
     fun start(scope: CoroutineScope) {
         scope.launch {
-            // Variant 0 pairs status 6 with collector index 2; any other variant uses 7 and 3.
+            // The grids and their configuration; variant 0 uses collector index 2, any other 3.
             // Consecutive equal values are dropped.
-            statusFlow(primaryScanModel.ui, s = if (variant == 0) 6 else 7)
+            primaryScanModel.ui.map { Triple(it.s1, it.s2, it.config) }
                 .distinctUntilChanged()
                 .collect(
                     SavedGridCollector(

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableIntState
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.LiveGridViewModel
-import z5.h0_2
-import uiflow.UiFlowProducer
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 suspend fun uiCollect(
     which:       Int,
@@ -17,9 +17,9 @@ suspend fun uiCollect(
     activity:    MainActivity,
     rotation:    MutableIntState,
 ) {
-    // 0 selects the gradiometer variant, any other value the magnetometer one
-    val uiFlow = h0_2.g(UiFlowProducer(liveModel.ui, if (which == 0) 2 else 3))
-    // Panel 0 is gradiometer, 1 magnetometer; keep it in step with the producer argument above.
+    // Each change of the live grid's phase, repeated equal phases collected once.
+    val uiFlow = liveModel.ui.map { it.phase }.distinctUntilChanged()
+    // 0 selects the gradiometer panel, any other value the magnetometer one.
     val savedPanel = if (which == 0) 0 else 1
     // Suspends until uiFlow completes or the calling coroutine is cancelled.
     uiFlow.collect(FinishedPhaseCollector(liveModel, gradModel, magModel, gradModel2, magModel2, activity, rotation, savedPanel))

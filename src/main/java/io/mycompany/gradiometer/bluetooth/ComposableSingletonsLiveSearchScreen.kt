@@ -7,9 +7,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.a_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,10 +20,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import io.mycompany.gradiometer.R
 import kotlin.math.roundToInt
-import app.compose.s3_2
 
 @Composable
-private fun magnetometerTitle() {
+internal fun magnetometerTitle() {
     Text("🧭 ماغنومتر")
 }
 
@@ -32,17 +32,17 @@ private fun RowScope.recalibrateGreenButton() {
 }
 
 @Composable
-private fun alwaysFromLeftLabel() {
+internal fun alwaysFromLeftLabel() {
     Text("من اليسار دائماً")
 }
 
 @Composable
-private fun gradiometerTitle() {
+internal fun gradiometerTitle() {
     Text("📊 جراديومتر")
 }
 
 @Composable
-private fun zigzagModeLabel() {
+internal fun zigzagModeLabel() {
     Text("متعرّج (ذهاب وإياب)")
 }
 
@@ -78,7 +78,7 @@ private fun onShowValuesChanged(value: Boolean) {
 }
 
 @Composable
-private fun RowScope.settingsIcon() {
+internal fun RowScope.settingsIcon() {
     Text("⚙️", fontSize = 18.sp, maxLines = 1)
 }
 
@@ -86,12 +86,12 @@ private fun RowScope.settingsIcon() {
  * Each control reads and writes LiveViewPrefs directly. This card keeps no state of its own.
  */
 @Composable
-private fun ColumnScope.cardContent() {
+internal fun ColumnScope.cardContent() {
     Column(
         modifier = Modifier.padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        Text(stringResource(R.string.live_pro_title), style = s3_2.b().h, fontWeight = FontWeight.SemiBold)
+        Text(stringResource(R.string.live_pro_title), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
 
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -99,10 +99,10 @@ private fun ColumnScope.cardContent() {
         ) {
             // A weight of 1 lets the label take the free width, which keeps the switch at the
             // row's end. The other rows repeat this layout.
-            Text(stringResource(R.string.live_pro_smooth), style = s3_2.b().m, modifier = Modifier.weight(1f))
+            Text(stringResource(R.string.live_pro_smooth), style = MaterialTheme.typography.labelLarge, modifier = Modifier.weight(1f))
             // Unlike the other toggles, smoothing is written straight to LiveViewPrefs, not
             // through a named handler.
-            a_2.a(LiveViewPrefs.smooth, { LiveViewPrefs.smooth = it }, null, false, null)
+            Switch(LiveViewPrefs.smooth, { LiveViewPrefs.smooth = it })
         }
 
         // إظهار القيم
@@ -110,8 +110,8 @@ private fun ColumnScope.cardContent() {
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()
         ) {
-            Text(stringResource(R.string.live_pro_values), style = s3_2.b().m, modifier = Modifier.weight(1f))
-            a_2.a(LiveViewPrefs.showValues, { onShowValuesChanged(it) }, null, false, null)
+            Text(stringResource(R.string.live_pro_values), style = MaterialTheme.typography.labelLarge, modifier = Modifier.weight(1f))
+            Switch(LiveViewPrefs.showValues, { onShowValuesChanged(it) })
         }
 
         // محاور إحداثيات
@@ -119,8 +119,8 @@ private fun ColumnScope.cardContent() {
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()
         ) {
-            Text(stringResource(R.string.live_pro_axes), style = s3_2.b().m, modifier = Modifier.weight(1f))
-            a_2.a(LiveViewPrefs.showAxes, { onShowAxesChanged(it) }, null, false, null)
+            Text(stringResource(R.string.live_pro_axes), style = MaterialTheme.typography.labelLarge, modifier = Modifier.weight(1f))
+            Switch(LiveViewPrefs.showAxes, { onShowAxesChanged(it) })
         }
 
         // إظهار القمة
@@ -128,8 +128,8 @@ private fun ColumnScope.cardContent() {
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()
         ) {
-            Text(stringResource(R.string.live_pro_peak), style = s3_2.b().m, modifier = Modifier.weight(1f))
-            a_2.a(LiveViewPrefs.showPeak, { onShowPeakChanged(it) }, null, false, null)
+            Text(stringResource(R.string.live_pro_peak), style = MaterialTheme.typography.labelLarge, modifier = Modifier.weight(1f))
+            Switch(LiveViewPrefs.showPeak, { onShowPeakChanged(it) })
         }
 
         // تقدير العمق
@@ -137,13 +137,13 @@ private fun ColumnScope.cardContent() {
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()
         ) {
-            Text(stringResource(R.string.live_pro_depth), style = s3_2.b().m, modifier = Modifier.weight(1f))
-            a_2.a(LiveViewPrefs.showDepth, { onShowDepthChanged(it) }, null, false, null)
+            Text(stringResource(R.string.live_pro_depth), style = MaterialTheme.typography.labelLarge, modifier = Modifier.weight(1f))
+            Switch(LiveViewPrefs.showDepth, { onShowDepthChanged(it) })
         }
 
         // إعدادات تقدير العمق
         if (LiveViewPrefs.showDepth) {
-            Text(stringResource(R.string.live_pro_baseline, LiveViewPrefs.baselineM), style = s3_2.b().k)
+            Text(stringResource(R.string.live_pro_baseline, LiveViewPrefs.baselineM), style = MaterialTheme.typography.bodyMedium)
             // The lower bound is 0.1 rather than 0, unlike the height slider below, so the
             // baseline can never be zero.
             Slider(
@@ -151,7 +151,7 @@ private fun ColumnScope.cardContent() {
                 onValueChange = { onBaselineChanged(it) },
                 valueRange = 0.1f..2.0f
             )
-            Text(stringResource(R.string.live_pro_height, LiveViewPrefs.sensorHeightM), style = s3_2.b().k)
+            Text(stringResource(R.string.live_pro_height, LiveViewPrefs.sensorHeightM), style = MaterialTheme.typography.bodyMedium)
             Slider(
                 value = LiveViewPrefs.sensorHeightM,
                 onValueChange = { onSensorHeightChanged(it) },
@@ -166,12 +166,12 @@ private fun ColumnScope.cardContent() {
 }
 
 @Composable
-private fun RowScope.backToScanButton() {
+internal fun RowScope.backToScanButton() {
     Text("← رجوع للمسح")
 }
 
 @Composable
-private fun RowScope.resetButton() {
+internal fun RowScope.resetButton() {
     Text("إعادة")
 }
 
@@ -181,6 +181,6 @@ private fun RowScope.targetIcon() {
 }
 
 @Composable
-private fun RowScope.finishTransferButton() {
+internal fun RowScope.finishTransferButton() {
     Text(stringResource(R.string.live_finish_transfer), fontSize = 13.sp, maxLines = 1)
 }

@@ -12,10 +12,10 @@ data class LiveGridState(
     val s1: FloatArray = FloatArray(100) { Float.NaN },
     val s2: FloatArray = FloatArray(100) { Float.NaN },
     val filled: Int = 0,
-    val lastS1: Float = Float.NaN,
-    val lastS2: Float = Float.NaN,
+    val avg1: Float = Float.NaN,
+    val avg2: Float = Float.NaN,
     val elapsedSec: Int = 0,
-    val noSignal: Boolean = false,
+    val flagged: Boolean = false,
     val lineLengthM: Float = 1f,
     val lineSpacingM: Float = 1f,
 ) {

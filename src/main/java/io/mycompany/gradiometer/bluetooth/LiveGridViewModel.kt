@@ -3,6 +3,7 @@ package io.mycompany.gradiometer.bluetooth
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import io.mycompany.gradiometer.bluetooth.LiveGridViewModelKt.cellOf
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,9 +49,9 @@ class LiveGridViewModel : ViewModel() {
 
     fun setCols(value: Int) = reshape(cols = value.coerceIn(1, 60))
 
-    fun setLineLength(value: Float) = editIdle { copy(lineLength = value.coerceIn(0.1f, 100f)) }
+    fun setLineLength(value: Float) = editIdle { copy(lineLengthM = value.coerceIn(0.1f, 100f)) }
 
-    fun setLineSpacing(value: Float) = editIdle { copy(lineSpacing = value.coerceIn(0.1f, 50f)) }
+    fun setLineSpacing(value: Float) = editIdle { copy(lineSpacingM = value.coerceIn(0.1f, 50f)) }
 
     fun setInterval(value: Int) = editIdle { copy(intervalSec = value.coerceIn(1, 30)) }
 

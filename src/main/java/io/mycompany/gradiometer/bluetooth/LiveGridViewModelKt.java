@@ -5,7 +5,7 @@ public final class LiveGridViewModelKt {
    * columns must be nonzero or the division throws. Example: index 5 with 4 columns and serpentine
    * gives column 2, row 1.
    */
-  public static final x4.h_2 cellOf(int index, int columns, int rows, boolean serpentine) {
+  public static final kotlin.Pair<Integer, Integer> cellOf(int index, int columns, int rows, boolean serpentine) {
     int row = index / columns;
     int column = index % columns;
     // In serpentine order every odd row runs backwards.
@@ -13,6 +13,6 @@ public final class LiveGridViewModelKt {
       column = columns - 1 - column;
     }
 
-    return new x4.h_2(column, row);
+    return new kotlin.Pair<>(column, row);
   }
 }

@@ -9,9 +9,9 @@ public enum LivePhase {
   /**
    * Built from values(), so reordering the constants changes ordinal() and values() order.
    */
-  private static final e5.a_2 $ENTRIES = e4.c0_2.Q(values());
+  private static final kotlin.enums.EnumEntries<LivePhase> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static e5.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries<LivePhase> getEntries() {
     return $ENTRIES;
   }
 }
