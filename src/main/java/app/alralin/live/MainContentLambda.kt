@@ -11,6 +11,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -25,9 +26,15 @@ import app.language.AppLanguage
 import app.language.LanguageScreen
 import app.language.Text
 import app.language.ThemeState
+import billing.PaywallDialog
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
+import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
+import io.mycompany.gradiometer.bluetooth.ConnectionStrip
+import io.mycompany.gradiometer.bluetooth.GradiometerDataScreen
 import io.mycompany.gradiometer.bluetooth.LiveMode
+import io.mycompany.gradiometer.bluetooth.MagnetometerDataScreen
+import io.mycompany.gradiometer.bluetooth.MetalDetectorScreen
 
 /**
  * The content of MainActivity: layout direction, then the theme, then a full-screen surface that
@@ -42,6 +49,9 @@ fun MainContentLambda(activity: MainActivity) {
         val colorScheme = if (ThemeState.darkMode.value) darkColorScheme() else lightColorScheme()
         MaterialTheme(colorScheme = colorScheme) {
             Surface(Modifier.fillMaxSize()) {
+                // One device model, created without a key, serves every tab and the paywall.
+                val bluetoothModel: BluetoothControlViewModel = viewModel()
+                val uiState = bluetoothModel.ui.collectAsState()
                 // The selected screen and the live mode survive activity recreation.
                 val screenIndex = rememberSaveable { mutableIntStateOf(0) }
                 val liveMode = rememberSaveable { mutableStateOf(LiveMode.GRADIOMETER) }
@@ -63,12 +73,24 @@ fun MainContentLambda(activity: MainActivity) {
                                 )
                             }
                         }
+                        if (screenIndex.intValue < 4) ConnectionStrip(uiState.value.connection, uiState.value.samplesPerSecond)
                     }
                     when (screenIndex.intValue) {
+                        1 -> GradiometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
+                        2 -> MagnetometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
+                        // The metal detector takes its recent values and connection from uiState.
+                        3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, modifier.weight(1f))
+                        5 -> io.mycompany.gradiometer.community.CommunityScreen(modifier.weight(1f))
                         6 -> LanguageScreen(modifier.weight(1f))
                         // Indices above 6, and negative ones, fall back to the language screen.
                         else -> LanguageScreen(modifier.weight(1f))
                     }
+                }
+                if (uiState.value.showPaywall) {
+                    PaywallDialog(
+                        uiState.value.paymentLinkOpened, uiState.value.purchasing, uiState.value.purchaseError,
+                        bluetoothModel::openPaymentPage, bluetoothModel::confirmPayment, bluetoothModel::dismissPaywall,
+                    )
                 }
             }
         }

@@ -7,20 +7,21 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import app.alralin.live.ScanLabels
+import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import java.io.ByteArrayOutputStream
 import java.time.Duration
-import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The map picture of tab 1, taken of the 3D view. No compose test rule here: its test dispatcher would resume
+ * The map picture on tab 1 of the running app, taken of the 3D view. No compose test rule here: its test dispatcher would resume
  * the save after its file work on the IO thread, where no toast can be shown; the app runs on its own main
  * dispatcher, and buttons are pressed through the semantics tree.
  */
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "ar-w411dp-h891dp")
 class MapPictureTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    @get:Rule
+    val freshViewModels = FreshViewModels()
+
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
@@ -57,8 +61,7 @@ class MapPictureTest {
 
     @Test
     fun savesTheMapWithItsHeaderAsPngInPictures() {
-        activity.setContent { GradiometerDataScreen(MutableSharedFlow()) }
-        idle()
+        press(ScanLabels.LABELS[1])
         val s1 = List(4) { r -> FloatArray(6) { c -> if (r == 2 && c == 3) 50f else (r + c).toFloat() } }
         ViewModelProvider(activity)["gradiometer", AlraLinViewModel::class.java].loadSaved(GridConfig(4, 6), s1, List(4) { FloatArray(6) })
         idle()

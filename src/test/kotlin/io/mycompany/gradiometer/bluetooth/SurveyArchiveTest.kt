@@ -3,7 +3,9 @@ package io.mycompany.gradiometer.bluetooth
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,10 +15,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
+import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.R
 import java.io.ByteArrayOutputStream
-import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The archive bar of tab 1: save with a name, list, open after a reset, export CSV, delete. */
+/** The archive bar on tab 1 of the running app: save with a name, list, open after a reset, export CSV, delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar")
 class SurveyArchiveTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val freshViewModels = FreshViewModels()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     /** Clicks the last node with [text]: the one in the dialog on top, if there is one. */
@@ -48,8 +53,7 @@ class SurveyArchiveTest {
 
     @Test
     fun savesListsReopensExportsAndDeletes() {
-        rule.runOnUiThread { rule.activity.setContent { GradiometerDataScreen(MutableSharedFlow()) } }
-        rule.waitForIdle()
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[1].performScrollTo().performClick()
         val model = ViewModelProvider(rule.activity)["gradiometer", AlraLinViewModel::class.java]
         val s1 = listOf(floatArrayOf(1f, 2f, Float.NaN), floatArrayOf(4f, 5f, 6f))
         val s2 = listOf(floatArrayOf(0.5f, 0.5f, 0.5f), floatArrayOf(1f, 1f, 1f))

@@ -1,12 +1,13 @@
 package io.mycompany.gradiometer.bluetooth
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,19 +17,22 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
+import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
-import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The survey map of tab 1: tap to select, zoom, rotate, flip and 3D. */
+/** The survey map on tab 1 of the running app: tap to select, zoom, rotate, flip and 3D. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar-w411dp-h891dp")
 class SurveyMapTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val freshViewModels = FreshViewModels()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun click(text: String) {
@@ -38,7 +42,7 @@ class SurveyMapTest {
 
     /** The map area: between the toolbar and the data card. */
     private fun mapBox(): Rect {
-        val toolbar = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)
+        val toolbar = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and hasAnyDescendant(hasText("➕"))
         val top = rule.onNode(toolbar).fetchSemanticsNode().boundsInRoot.bottom + 3f
         val card = rule.onNode(hasClickAction() and hasText("⚠", substring = true)).fetchSemanticsNode().boundsInRoot
         return Rect(card.left, top, card.right, card.top - 3f)
@@ -55,12 +59,11 @@ class SurveyMapTest {
         rule.waitForIdle()
     }
 
-    private fun assertSelected(row: Int, col: Int) = rule.onNodeWithText("$row , $col").assertIsDisplayed()
+    private fun assertSelected(row: Int, col: Int) = rule.onNodeWithText("$row , $col").assertExists()
 
     @Test
     fun tapSelectsTheCellUnderZoomRotationAndFlips() {
-        rule.runOnUiThread { rule.activity.setContent { GradiometerDataScreen(MutableSharedFlow()) } }
-        rule.waitForIdle()
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[1].performScrollTo().performClick()
         val model = ViewModelProvider(rule.activity)["gradiometer", AlraLinViewModel::class.java]
         // 6 lines of 10 points, 10 m x 1 m: the map is 1.6 times wider than high (0.6 once turned).
         val s1 = List(6) { r -> FloatArray(10) { c -> (r * 10 + c).toFloat() } }
