@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothSocket
 
-/** Tab 1 of the running app: the grid scan, fed with the lines of a connected device. */
+/** Tabs 1 and 2 of the running app: the grid scan fed with the lines of a connected device, the one-sensor form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar")
 class GridScanScreenTest {
@@ -139,5 +139,18 @@ class GridScanScreenTest {
         val mean = field.flatMap { it.toList() }.average()
         rule.onNodeWithText(String.format(java.util.Locale.US, "%.1f", mean)).performScrollTo().assertIsDisplayed()
         rule.onNodeWithText("40.0  (2 , 3)").performScrollTo().assertIsDisplayed()
+    }
+
+    @Test
+    fun magnetometerMapsTheChosenSensorAndKeepsTheChoice() {
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[2].performScrollTo().performClick()
+        val model = ViewModelProvider(rule.activity)["magnetometer", AlraLinViewModel::class.java]
+        val s1 = listOf(floatArrayOf(1f, 2f, 3f), floatArrayOf(4f, 5f, 6f))
+        rule.runOnUiThread { model.loadSaved(GridConfig(2, 3), s1, s1.map { row -> FloatArray(3) { row[it] * 10f } }) }
+        rule.onNodeWithText("3.5").performScrollTo().assertIsDisplayed() // mean of the lower sensor, S1 by default
+        click("الحساس 2")
+        rule.onNodeWithText("35.0").performScrollTo().assertIsDisplayed()
+        rule.activityRule.scenario.recreate()
+        rule.onNodeWithText("35.0").performScrollTo().assertIsDisplayed()
     }
 }
