@@ -72,6 +72,16 @@ class SurveyRulesTest {
         assertEquals(1f, raw.ref, 0f)
         assertEquals(raw.lo + 1f, raw.hi, 0f) // a flat field still spans one unit
         assertNull(analyze(List(2) { FloatArray(2) { Float.NaN } }, List(2) { FloatArray(2) }, FieldSource.S1, Background.None))
+
+        // colour scale modes over the analysed field
+        val full = resolveScale(raw, ScaleMode.MinMax, 0f, 0f, Palette.Thermal)
+        assertEquals(raw.min to raw.min + 1f, full.lo to full.hi) // flat: one unit
+        val sym = resolveScale(lines, ScaleMode.Symmetric, 0f, 0f, Palette.Magma)
+        assertEquals(lines.ref - sym.lo, sym.hi - lines.ref, 1e-4f)
+        val custom = resolveScale(global, ScaleMode.Custom, Float.NaN, 5f, Palette.Diverging)
+        assertEquals(global.lo to 5f, custom.lo to custom.hi) // a missing bound falls back to the automatic one
+        assertEquals(Palette.Diverging.stops.last(), custom.color(99f))
+        assertEquals(Palette.Diverging.stops.first(), custom.color(-99f))
     }
 
     /** A point source 2 m under the sensor seen by one sensor: (1 + r²/z²)^(-3/2). */
