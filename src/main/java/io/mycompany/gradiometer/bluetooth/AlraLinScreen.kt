@@ -81,6 +81,7 @@ fun AlraLinScreen(
     var densLevel by rememberSaveable { mutableIntStateOf(0) }
     var selected by remember { mutableStateOf<Pair<Int, Int>?>(null) }
     var showDetails by remember { mutableStateOf(false) }
+    val mapState = rememberSurveyMapState() // kept while the settings page is open
     val dens = densFor(densLevel)
     val kind = if (heightCalibration == null) "gradiometer" else "magnetometer"
 
@@ -157,7 +158,7 @@ fun AlraLinScreen(
                 Text("ابدأ جلسة لعرض الخريطة", fontSize = dens.font)
             } else {
                 SurveyMapPanel(
-                    rememberSurveyMapState(), analysis, scale, estimate, ui,
+                    mapState, analysis, scale, estimate, ui,
                     is3d, { is3d = it }, smooth, selected, { selected = it },
                     caption = if (analysis == null && dens.caption) localizedString("بانتظار اكتمال أول خط مسح…") else null,
                     onDetails = { showDetails = true },
