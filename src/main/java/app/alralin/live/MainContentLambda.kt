@@ -28,6 +28,7 @@ import app.language.Text
 import app.language.ThemeState
 import billing.PaywallDialog
 import io.mycompany.gradiometer.MainActivity
+import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
 import io.mycompany.gradiometer.bluetooth.ConnectionStrip
 import io.mycompany.gradiometer.bluetooth.LiveMode
@@ -52,6 +53,9 @@ fun MainContentLambda(activity: MainActivity) {
                 // The selected screen and the live mode survive activity recreation.
                 val screenIndex = rememberSaveable { mutableIntStateOf(0) }
                 val liveMode = rememberSaveable { mutableStateOf(LiveMode.GRADIOMETER) }
+                // Both scan models share the class; the key tells them apart (the tabs' own defaults use the same keys).
+                val gradiometerScan = viewModel<AlraLinViewModel>(key = "gradiometer")
+                val magnetometerScan = viewModel<AlraLinViewModel>(key = "magnetometer")
 
                 val modifier = Modifier
                 Column(modifier.fillMaxSize().systemBarsPadding()) {
