@@ -11,6 +11,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -31,6 +32,8 @@ import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
 import io.mycompany.gradiometer.bluetooth.ConnectionStrip
+import io.mycompany.gradiometer.bluetooth.FinalInspectionScreen
+import io.mycompany.gradiometer.bluetooth.InspectionMode
 import io.mycompany.gradiometer.bluetooth.LiveMode
 import io.mycompany.gradiometer.bluetooth.MetalDetectorScreen
 
@@ -56,6 +59,11 @@ fun MainContentLambda(activity: MainActivity) {
                 // Both scan models share the class; the key tells them apart (the tabs' own defaults use the same keys).
                 val gradiometerScan = viewModel<AlraLinViewModel>(key = "gradiometer")
                 val magnetometerScan = viewModel<AlraLinViewModel>(key = "magnetometer")
+                val finalGradiometer = viewModel<AlraLinViewModel>(key = "final_gradiometer")
+                val finalMagnetometer = viewModel<AlraLinViewModel>(key = "final_magnetometer")
+                // Each final picture is kept on disk: restored at start, written on change, deleted when empty.
+                LaunchedEffect(finalGradiometer) { keepSynced(0, activity, finalGradiometer) }
+                LaunchedEffect(finalMagnetometer) { keepSynced(1, activity, finalMagnetometer) }
 
                 val modifier = Modifier
                 Column(modifier.fillMaxSize().systemBarsPadding()) {
@@ -76,6 +84,12 @@ fun MainContentLambda(activity: MainActivity) {
                     when (screenIndex.intValue) {
                         // The metal detector takes its recent values and connection from uiState.
                         3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, modifier.weight(1f))
+                        // The tab row is hidden here, so back is the way out: to live search, where the
+                        // finished live grid came from.
+                        4 -> FinalInspectionScreen(
+                            { screenIndex.intValue = 0 }, modifier.weight(1f), finalGradiometer, finalMagnetometer,
+                            if (liveMode.value == LiveMode.GRADIOMETER) InspectionMode.GRADIOMETER else InspectionMode.MAGNETOMETER,
+                        )
                         5 -> io.mycompany.gradiometer.community.CommunityScreen(modifier.weight(1f))
                         6 -> LanguageScreen(modifier.weight(1f))
                         // Indices above 6, and negative ones, fall back to the language screen.
