@@ -153,6 +153,7 @@ class FinalInspectionTest {
         rule.waitForIdle()
         rule.onNodeWithText("🗑 حذف الصورة").assertIsDisplayed()
         restarted.onActivity { assertArrayEquals(s1[4], finalModel(it).ui.value.s1[4], 0f) }
+        restarted.close()
     }
 
     @Test
@@ -160,6 +161,5 @@ class FinalInspectionTest {
         showGrid()
         click("رجوع")
         tabs()[0].assertIsSelected()
-        assertFalse(tabs().fetchSemanticsNodes().isEmpty())
     }
 }
