@@ -33,8 +33,10 @@ import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
 import io.mycompany.gradiometer.bluetooth.ConnectionStrip
 import io.mycompany.gradiometer.bluetooth.FinalInspectionScreen
+import io.mycompany.gradiometer.bluetooth.GradiometerDataScreen
 import io.mycompany.gradiometer.bluetooth.InspectionMode
 import io.mycompany.gradiometer.bluetooth.LiveMode
+import io.mycompany.gradiometer.bluetooth.MagnetometerDataScreen
 import io.mycompany.gradiometer.bluetooth.MetalDetectorScreen
 
 /**
@@ -82,6 +84,8 @@ fun MainContentLambda(activity: MainActivity) {
                         if (screenIndex.intValue < 4) ConnectionStrip(uiState.value.connection, uiState.value.samplesPerSecond)
                     }
                     when (screenIndex.intValue) {
+                        1 -> GradiometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
+                        2 -> MagnetometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
                         // The metal detector takes its recent values and connection from uiState.
                         3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, modifier.weight(1f))
                         // The tab row is hidden here, so back is the way out: to live search, where the

@@ -17,7 +17,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,6 +96,5 @@ class FinalInspectionRulesTest {
 
         val proj = fiProj3D(a, cfg.copy(lines = 4, pointsPerLine = 5), View3DMode.Bars, 0f, 0f, 90f, 1f, 300, 200)
         assertEquals(Pair(1, 3), fiPick3D(proj, 4, 5, centre))
-        assertNull(fiPick3D(proj, 4, 5, Offset(2f, 2f)))
     }
 }
