@@ -33,10 +33,14 @@ import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.BluetoothControlViewModel
 import io.mycompany.gradiometer.bluetooth.ConnectionStrip
+import io.mycompany.gradiometer.bluetooth.FinalInspectionScreen
+import io.mycompany.gradiometer.bluetooth.GradiometerDataScreen
+import io.mycompany.gradiometer.bluetooth.InspectionMode
 import io.mycompany.gradiometer.bluetooth.LiveGridViewModel
 import io.mycompany.gradiometer.bluetooth.LiveMode
 import io.mycompany.gradiometer.bluetooth.LiveSearchScreen
 import io.mycompany.gradiometer.bluetooth.LiveTransferHandler
+import io.mycompany.gradiometer.bluetooth.MagnetometerDataScreen
 import io.mycompany.gradiometer.bluetooth.MetalDetectorScreen
 import kotlinx.coroutines.CoroutineScope
 import livemode.LiveModeSwitchEffect
@@ -67,6 +71,9 @@ fun MainContentLambda(activity: MainActivity) {
                 val magnetometerLiveGrid = viewModel<LiveGridViewModel>(key = "livegrid_magnetometer")
                 val finalGradiometer = viewModel<AlraLinViewModel>(key = "final_gradiometer")
                 val finalMagnetometer = viewModel<AlraLinViewModel>(key = "final_magnetometer")
+                // Each final picture is kept on disk: restored at start, written on change, deleted when empty.
+                LaunchedEffect(finalGradiometer) { keepSynced(0, activity, finalGradiometer) }
+                LaunchedEffect(finalMagnetometer) { keepSynced(1, activity, finalMagnetometer) }
                 // A new live recording clears the final model of its mode.
                 LaunchedEffect(gradiometerLiveGrid, finalGradiometer) { ScanProgressWatcher(0, gradiometerLiveGrid, finalGradiometer).start(this) }
                 LaunchedEffect(magnetometerLiveGrid, finalMagnetometer) { ScanProgressWatcher(1, magnetometerLiveGrid, finalMagnetometer).start(this) }
@@ -109,8 +116,16 @@ fun MainContentLambda(activity: MainActivity) {
                                 LiveTransferHandler(gradiometerScan, activity, magnetometerScan, liveMode, screenIndex)
                             },
                         )
+                        1 -> GradiometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
+                        2 -> MagnetometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
                         // The metal detector takes its recent values and connection from uiState.
                         3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, modifier.weight(1f))
+                        // The tab row is hidden here, so back is the way out: to live search, where the
+                        // finished live grid came from.
+                        4 -> FinalInspectionScreen(
+                            { screenIndex.intValue = 0 }, modifier.weight(1f), finalGradiometer, finalMagnetometer,
+                            if (liveMode.value == LiveMode.GRADIOMETER) InspectionMode.GRADIOMETER else InspectionMode.MAGNETOMETER,
+                        )
                         5 -> io.mycompany.gradiometer.community.CommunityScreen(modifier.weight(1f))
                         6 -> LanguageScreen(modifier.weight(1f))
                         // Indices above 6, and negative ones, fall back to the language screen.

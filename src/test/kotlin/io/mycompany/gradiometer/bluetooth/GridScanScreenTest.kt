@@ -1,6 +1,12 @@
 package io.mycompany.gradiometer.bluetooth
 
-import androidx.activity.compose.setContent
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -9,26 +15,70 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.R
-import kotlinx.coroutines.flow.MutableSharedFlow
+import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBluetoothSocket
 
-/** Tabs 1 and 2: the grid scan, fed with readings as the device sends them. */
+/** Tabs 1 and 2 of the running app: the grid scan fed with the lines of a connected device, the one-sensor form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar")
 class GridScanScreenTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val freshViewModels = FreshViewModels()
+
+    /** The unlock a payment leaves behind, stored before the app starts (test code only). */
+    @get:Rule(order = 1)
+    val paid = object : ExternalResource() {
+        override fun before() {
+            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("billing_prefs", Context.MODE_PRIVATE)
+                .edit().putBoolean("connect_unlocked", true).commit()
+        }
+    }
+
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private val readings = MutableSharedFlow<GradiometerReading>(extraBufferCapacity = 64)
+    private lateinit var socket: ShadowBluetoothSocket
+    private var sent = 0L
+
+    /** Runs the main looper until [done] (the device's reader thread feeds it). */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** A paired device, connected through the app's own device model. */
+    private fun connect(): BluetoothControlViewModel {
+        val app = rule.activity.application
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        val vm = ViewModelProvider(rule.activity)[BluetoothControlViewModel::class.java]
+        rule.runOnUiThread { vm.selectDevice(device.address); vm.connect() }
+        until { vm.ui.value.connection is BtState.Connected }
+        socket = shadowOf(device.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID))
+        return vm
+    }
 
     // S1 − S2 of the 3 x 5 grid; S2 is a flat 100.
     private val field = listOf(
@@ -42,8 +92,11 @@ class GridScanScreenTest {
         rule.waitForIdle()
     }
 
-    private fun send(values: List<Float>) {
-        values.forEach { readings.tryEmit(GradiometerReading(0L, doubleArrayOf(100.0 + it, 100.0))) }
+    /** Lines "S1,S2" from the device (S2 = 100), until the app has counted them. */
+    private fun send(device: BluetoothControlViewModel, values: List<Float>) {
+        socket.inputStreamFeeder.write(values.joinToString("") { "${100 + it},100\n" }.toByteArray())
+        sent += values.size
+        until { device.ui.value.totalSamples == sent }
         rule.waitForIdle()
     }
 
@@ -52,14 +105,9 @@ class GridScanScreenTest {
 
     @Test
     fun recordsA3x5GridLineByLine() {
-        lateinit var model: AlraLinViewModel
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                model = viewModel(key = "gradiometer")
-                GradiometerDataScreen(readings, model = model)
-            }
-        }
-        rule.waitForIdle()
+        val device = connect()
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[1].performScrollTo().performClick()
+        val model = ViewModelProvider(rule.activity)["gradiometer", AlraLinViewModel::class.java]
         click("⚙️ الإعدادات")
         type("عدد الخطوط", "3")
         type("نقاط القياس لكل خط", "5")
@@ -67,21 +115,21 @@ class GridScanScreenTest {
         click("بدء الجلسة")
 
         click("بدء تسجيل خط")
-        send(listOf(1f, 2f))
+        send(device, listOf(1f, 2f))
         click("إنهاء الخط")
         rule.onNodeWithText(rule.activity.getString(R.string.grid_samples_too_few, 2)).performScrollTo().assertIsDisplayed()
 
         click("بدء تسجيل خط")
-        send(field[0].toList())
+        send(device, field[0].toList())
         click("إنهاء الخط")
         click("بدء تسجيل خط")
-        send(listOf(7f, 7f, 7f, 7f))
+        send(device, listOf(7f, 7f, 7f, 7f))
         click("تجاهل الخط الحالي")
         click("بدء تسجيل خط")
-        send(field[1].reversed()) // zigzag: the second line is walked back
+        send(device, field[1].reversed()) // zigzag: the second line is walked back
         click("إنهاء الخط")
         click("بدء تسجيل خط")
-        send(field[2].toList())
+        send(device, field[2].toList())
         click("إنهاء الخط")
 
         val ui = model.ui.value
@@ -91,5 +139,18 @@ class GridScanScreenTest {
         val mean = field.flatMap { it.toList() }.average()
         rule.onNodeWithText(String.format(java.util.Locale.US, "%.1f", mean)).performScrollTo().assertIsDisplayed()
         rule.onNodeWithText("40.0  (2 , 3)").performScrollTo().assertIsDisplayed()
+    }
+
+    @Test
+    fun magnetometerMapsTheChosenSensorAndKeepsTheChoice() {
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[2].performScrollTo().performClick()
+        val model = ViewModelProvider(rule.activity)["magnetometer", AlraLinViewModel::class.java]
+        val s1 = listOf(floatArrayOf(1f, 2f, 3f), floatArrayOf(4f, 5f, 6f))
+        rule.runOnUiThread { model.loadSaved(GridConfig(2, 3), s1, s1.map { row -> FloatArray(3) { row[it] * 10f } }) }
+        rule.onNodeWithText("3.5").performScrollTo().assertIsDisplayed() // mean of the lower sensor, S1 by default
+        click("الحساس 2")
+        rule.onNodeWithText("35.0").performScrollTo().assertIsDisplayed()
+        rule.activityRule.scenario.recreate()
+        rule.onNodeWithText("35.0").performScrollTo().assertIsDisplayed()
     }
 }
