@@ -1,6 +1,7 @@
 package io.mycompany.gradiometer.bluetooth
 
 import android.content.Context
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -12,7 +13,7 @@ import java.util.Locale
 internal fun saveLiveSurvey(
     mode: LiveMode, context: Context, cfg: GridConfig,
     s1Rows: List<FloatArray>, s2Rows: List<FloatArray>,
-): String? = try {
+): File? = try {
     val type = if (mode == LiveMode.GRADIOMETER) "gradiometer" else "magnetometer"
     // Locale.US keeps the date digits and separators the same whatever the device locale is.
     val label = "مسح حي " + SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date())
