@@ -43,7 +43,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.language.Text
 import app.language.localizedString
-import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 
@@ -325,7 +324,7 @@ private fun analysisCard(a: FieldAnalysis, est: DepthEstimate, dens: Dens) {
 }
 
 @Composable
-private fun StatRow(label: String, value: String, dens: Dens) {
+internal fun StatRow(label: String, value: String, dens: Dens) {
     Row(Modifier.fillMaxWidth()) {
         Text(label, Modifier.weight(1f), fontSize = dens.font)
         Text(value, fontSize = dens.font, fontWeight = FontWeight.Bold)
@@ -333,7 +332,7 @@ private fun StatRow(label: String, value: String, dens: Dens) {
 }
 
 @Composable
-private fun SettingsCard(title: String, content: @Composable ColumnScope.() -> Unit) {
+internal fun SettingsCard(title: String, content: @Composable ColumnScope.() -> Unit) {
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text(title, fontWeight = FontWeight.Bold)
@@ -343,7 +342,7 @@ private fun SettingsCard(title: String, content: @Composable ColumnScope.() -> U
 }
 
 @Composable
-private fun <T> Chips(options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit) {
+internal fun <T> Chips(options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         options.forEach { option ->
             FilterChip(selected = option == selected, onClick = { onSelect(option) }, label = { Text(label(option)) })
@@ -380,7 +379,6 @@ private fun backgroundLabel(b: Background) = when (b) {
     Background.LineMean -> "متوسط الخط"
 }
 
-private fun fmt(v: Float, digits: Int = 1) = String.format(Locale.US, "%.${digits}f", v)
 
 @Composable
 private fun BackToScanButton(onClick: () -> Unit) {

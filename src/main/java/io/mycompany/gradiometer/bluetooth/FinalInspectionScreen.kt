@@ -47,7 +47,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.language.Text
-import java.util.Locale
 import kotlin.math.exp
 
 /**
@@ -313,40 +312,11 @@ private fun ColumnScope.summaryPanel(a: FieldAnalysis, cfg: GridConfig, est: Dep
 private fun xy(cfg: GridConfig, cols: Int, col: Float, row: Float): String =
     "(" + fmt(col * cfg.lineLengthM / (cols - 1).coerceAtLeast(1), 2) + " , " + fmt(row * cfg.lineSpacingM, 2) + ") m"
 
-@Composable
-private fun StatRow(label: String, value: String, dens: Dens) {
-    Row(Modifier.fillMaxWidth()) {
-        Text(label, Modifier.weight(1f), fontSize = dens.font)
-        Text(value, fontSize = dens.font, fontWeight = FontWeight.Bold)
-    }
-}
-
-@Composable
-private fun SettingsCard(title: String, content: @Composable ColumnScope.() -> Unit) {
-    Card(Modifier.fillMaxWidth()) {
-        Column(Modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(title, fontWeight = FontWeight.Bold)
-            content()
-        }
-    }
-}
-
-@Composable
-private fun <T> Chips(options: List<T>, selected: T, label: (T) -> String, onSelect: (T) -> Unit) {
-    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        options.forEach { option ->
-            FilterChip(selected = option == selected, onClick = { onSelect(option) }, label = { Text(label(option)) })
-        }
-    }
-}
-
 private fun backgroundName(b: Background) = when (b) {
     Background.None -> "بدون"
     Background.GlobalMean -> "متوسط عام"
     Background.LineMean -> "متوسط الخط"
 }
-
-private fun fmt(v: Float, digits: Int = 1) = String.format(Locale.US, "%.${digits}f", v)
 
 /**
  * The demo preview: 12 lines of 16 points over a buried point source, read by a lower sensor

@@ -279,4 +279,4 @@ private fun DrawScope.drawDiffBars3D(series: List<Float>, peak: Float, scale: Co
 /**
  * Locale.US fixes '.' as the decimal separator whatever the device locale.
  */
-private fun fmt(value: Float, digits: Int = 1): String = String.format(Locale.US, "%.${digits}f", value)
+internal fun fmt(value: Float, digits: Int = 1): String = String.format(Locale.US, "%.${digits}f", value)

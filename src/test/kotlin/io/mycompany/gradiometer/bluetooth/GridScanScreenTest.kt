@@ -1,9 +1,5 @@
 package io.mycompany.gradiometer.bluetooth
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
-import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -16,20 +12,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.R
-import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothSocket
 
@@ -40,14 +32,8 @@ class GridScanScreenTest {
     @get:Rule(order = 0)
     val freshViewModels = FreshViewModels()
 
-    /** The unlock a payment leaves behind, stored before the app starts (test code only). */
     @get:Rule(order = 1)
-    val paid = object : ExternalResource() {
-        override fun before() {
-            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("billing_prefs", Context.MODE_PRIVATE)
-                .edit().putBoolean("connect_unlocked", true).commit()
-        }
-    }
+    val paid = StoredUnlock()
 
     @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
@@ -55,29 +41,10 @@ class GridScanScreenTest {
     private lateinit var socket: ShadowBluetoothSocket
     private var sent = 0L
 
-    /** Runs the main looper until [done] (the device's reader thread feeds it). */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     /** A paired device, connected through the app's own device model. */
     private fun connect(): BluetoothControlViewModel {
-        val app = rule.activity.application
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val vm = ViewModelProvider(rule.activity)[BluetoothControlViewModel::class.java]
-        rule.runOnUiThread { vm.selectDevice(device.address); vm.connect() }
-        until { vm.ui.value.connection is BtState.Connected }
-        socket = shadowOf(device.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID))
-        return vm
+        socket = rule.connectPairedDevice()
+        return ViewModelProvider(rule.activity)[BluetoothControlViewModel::class.java]
     }
 
     // S1 − S2 of the 3 x 5 grid; S2 is a flat 100.

@@ -2,15 +2,9 @@ package io.mycompany.gradiometer.bluetooth
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
-import android.bluetooth.BluetoothManager
-import android.content.Context
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.performScrollTo
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import io.mycompany.gradiometer.FreshViewModels
-import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowBluetoothSocket
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,14 +44,8 @@ class MetalDetectorTest {
     @get:Rule(order = 0)
     val freshViewModels = FreshViewModels()
 
-    /** The unlock a payment leaves behind, stored before the app starts (test code only). */
     @get:Rule(order = 1)
-    val paid = object : ExternalResource() {
-        override fun before() {
-            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("billing_prefs", Context.MODE_PRIVATE)
-                .edit().putBoolean("connect_unlocked", true).commit()
-        }
-    }
+    val paid = StoredUnlock()
 
     @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
@@ -112,23 +100,9 @@ class MetalDetectorTest {
 
     /** Tab 3 of the running app, connected to a paired gradiometer through the app's own view model. */
     private fun connectAndOpenTab3(): ShadowBluetoothSocket {
-        val app = rule.activity.application
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(device).setName("ESP32")
-        shadowOf(adapter).setBondedDevices(setOf(device))
-        val vm = ViewModelProvider(rule.activity)[BluetoothControlViewModel::class.java]
-        rule.runOnUiThread { vm.selectDevice(device.address); vm.connect() }
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.ui.value.connection != BtState.Connected("ESP32")) {
-            assertTrue("${vm.ui.value}", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        val socket = rule.connectPairedDevice()
         rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[3].performScrollTo().performClick()
-        return shadowOf(device.createRfcommSocketToServiceRecord(BluetoothService.SPP_UUID))
+        return socket
     }
 
     /** Lines from the device, until the screen shows [shown]. */
