@@ -114,30 +114,9 @@ fun AlraLinScreen(
                     Switch(checked = smooth, onCheckedChange = { smooth = it })
                 }
                 Text("لوحة الألوان", fontSize = dens.font)
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Palette.values().forEach { p ->
-                        FilterChip(
-                            selected = palette == p,
-                            onClick = { palette = p },
-                            label = { Text(p.label) },
-                            leadingIcon = { PaletteSwatch(p, dens) },
-                        )
-                    }
-                }
+                PaletteChips(palette, dens) { palette = it }
                 Text("نطاق الألوان", fontSize = dens.font)
-                Chips(ScaleMode.values().toList(), scaleMode, { it.label }) { scaleMode = it }
-                if (scaleMode == ScaleMode.Custom && analysis != null && analysis.max > analysis.min) {
-                    val lo = if (customLo.isFinite()) customLo else analysis.lo
-                    val hi = if (customHi.isFinite()) customHi else analysis.hi
-                    Text("مدى الألوان (lo…hi)", fontSize = dens.font)
-                    Text(fmt(lo) + " … " + fmt(hi), fontSize = dens.font)
-                    RangeSlider(
-                        value = lo.coerceIn(analysis.min, analysis.max)..hi.coerceIn(analysis.min, analysis.max),
-                        onValueChange = { customLo = it.start; customHi = it.endInclusive },
-                        valueRange = analysis.min..analysis.max,
-                    )
-                    ResetAutoButton { scaleMode = ScaleMode.Auto; customLo = Float.NaN; customHi = Float.NaN }
-                }
+                ScaleSettings(scaleMode, analysis, customLo, customHi, dens, { scaleMode = it }) { lo, hi -> customLo = lo; customHi = hi }
             }
             SettingsCard("شكل الهدف (للعمق)") {
                 Chips(SourceShape.values().toList(), shape, { it.label }) { shape = it }
@@ -347,6 +326,42 @@ internal fun <T> Chips(options: List<T>, selected: T, label: (T) -> String, onSe
         options.forEach { option ->
             FilterChip(selected = option == selected, onClick = { onSelect(option) }, label = { Text(label(option)) })
         }
+    }
+}
+
+/** The palette chips, each with its colours. */
+@Composable
+internal fun PaletteChips(palette: Palette, dens: Dens, onSelect: (Palette) -> Unit) {
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        Palette.values().forEach { p ->
+            FilterChip(
+                selected = palette == p,
+                onClick = { onSelect(p) },
+                label = { Text(p.label) },
+                leadingIcon = { PaletteSwatch(p, dens) },
+            )
+        }
+    }
+}
+
+/** The scale modes, and for Custom the lo…hi range within the analysed values (NaN = automatic). */
+@Composable
+internal fun ScaleSettings(
+    scaleMode: ScaleMode, analysis: FieldAnalysis?, customLo: Float, customHi: Float, dens: Dens,
+    onMode: (ScaleMode) -> Unit, onRange: (Float, Float) -> Unit,
+) {
+    Chips(ScaleMode.values().toList(), scaleMode, { it.label }, onMode)
+    if (scaleMode == ScaleMode.Custom && analysis != null && analysis.max > analysis.min) {
+        val lo = if (customLo.isFinite()) customLo else analysis.lo
+        val hi = if (customHi.isFinite()) customHi else analysis.hi
+        Text("مدى الألوان (lo…hi)", fontSize = dens.font)
+        Text(fmt(lo) + " … " + fmt(hi), fontSize = dens.font)
+        RangeSlider(
+            value = lo.coerceIn(analysis.min, analysis.max)..hi.coerceIn(analysis.min, analysis.max),
+            onValueChange = { onRange(it.start, it.endInclusive) },
+            valueRange = analysis.min..analysis.max,
+        )
+        ResetAutoButton { onMode(ScaleMode.Auto); onRange(Float.NaN, Float.NaN) }
     }
 }
 

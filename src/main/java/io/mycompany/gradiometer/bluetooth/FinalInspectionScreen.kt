@@ -13,14 +13,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.RangeSlider
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -36,7 +34,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -106,33 +103,10 @@ fun FinalInspectionScreen(
             TextButton(onClick = { settingsOpen = false }, content = backToMapTextButtonLambda)
             Text("إعدادات الفحص النهائي", fontSize = dens.title, fontWeight = FontWeight.Bold)
             SettingsCard("الألوان") {
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Palette.values().forEach { p ->
-                        FilterChip(
-                            selected = palette == p,
-                            onClick = { palette = p },
-                            label = { Text(p.label) },
-                            leadingIcon = { Canvas(Modifier.size(dens.swatch)) { drawRect(Brush.horizontalGradient(p.stops)) } },
-                        )
-                    }
-                }
+                PaletteChips(palette, dens) { palette = it }
             }
             SettingsCard("نطاق الألوان") {
-                Chips(ScaleMode.values().toList(), scaleMode, { it.label }) { scaleMode = it }
-                if (scaleMode == ScaleMode.Custom && analysis != null && analysis.max > analysis.min) {
-                    val lo = if (customLo.isFinite()) customLo else analysis.lo
-                    val hi = if (customHi.isFinite()) customHi else analysis.hi
-                    Text("مدى الألوان (lo…hi)", fontSize = dens.font)
-                    Text(fmt(lo) + " … " + fmt(hi), fontSize = dens.font)
-                    RangeSlider(
-                        value = lo.coerceIn(analysis.min, analysis.max)..hi.coerceIn(analysis.min, analysis.max),
-                        onValueChange = { customLo = it.start; customHi = it.endInclusive },
-                        valueRange = analysis.min..analysis.max,
-                    )
-                    TextButton(onClick = { scaleMode = ScaleMode.Auto; customLo = Float.NaN; customHi = Float.NaN }) {
-                        Text("إعادة إلى التلقائي")
-                    }
-                }
+                ScaleSettings(scaleMode, analysis, customLo, customHi, dens, { scaleMode = it }) { lo, hi -> customLo = lo; customHi = hi }
             }
             SettingsCard("طرح الخلفية") {
                 Chips(Background.values().toList(), background, ::backgroundName) { background = it }

@@ -5,8 +5,6 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
@@ -29,16 +27,7 @@ class CommunityRulesTest {
     private val db = FirebaseFirestore.getInstance()
 
     @After
-    fun cleanUp() {
-        listOf("circuits", "users", "reports").forEach { c -> docs(c).forEach { db.collection(c).document(it.id).delete() } }
-        FirebaseAuth.getInstance().signOut()
-    }
-
-    private fun docs(collection: String): List<DocumentSnapshot> {
-        var found = emptyList<DocumentSnapshot>()
-        db.collection(collection).addSnapshotListener { snap, _ -> found = snap!!.documents }.remove()
-        return found
-    }
+    fun cleanUp() = clearCommunity()
 
     private fun seed(id: String, createdAtMs: Long, hidden: Boolean = false) {
         db.collection("circuits").document(id).set(hashMapOf(

@@ -21,7 +21,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageMetadata
@@ -50,17 +49,7 @@ class CommunityTest {
     private val db = FirebaseFirestore.getInstance()
 
     @After
-    fun cleanUp() {
-        listOf("circuits", "users", "reports").forEach { c -> docs(c).forEach { db.collection(c).document(it.id).delete() } }
-        FirebaseAuth.getInstance().signOut()
-    }
-
-    /** The stand-in hands a new listener the current documents at once. */
-    private fun docs(collection: String): List<DocumentSnapshot> {
-        var found = emptyList<DocumentSnapshot>()
-        db.collection(collection).addSnapshotListener { snap, _ -> found = snap!!.documents }.remove()
-        return found
-    }
+    fun cleanUp() = clearCommunity()
 
     private fun seed(id: String, title: String, createdAtMs: Long = 1_000, authorId: String = "sami",
                      author: String = "سامي", category: String = "ESP32", imageUrl: String? = null) {
