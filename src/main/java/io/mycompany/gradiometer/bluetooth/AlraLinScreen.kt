@@ -370,9 +370,9 @@ private fun PaletteSwatch(p: Palette, dens: Dens) {
     Canvas(Modifier.size(dens.swatch)) { drawRect(Brush.horizontalGradient(p.stops)) }
 }
 
-/** The colour scale under the map, low end to high end. */
+/** The colour scale under the map (here and on the live search), low end to high end. */
 @Composable
-private fun ColorBar(scale: ColorScale) {
+internal fun ColorBar(scale: ColorScale) {
     Column(Modifier.fillMaxWidth()) {
         Canvas(Modifier.fillMaxWidth().height(12.dp)) { drawRect(Brush.horizontalGradient(scale.palette.stops)) }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {

@@ -1,7 +1,5 @@
 package io.mycompany.gradiometer.bluetooth
 
-import android.Manifest
-import android.bluetooth.BluetoothManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -106,12 +104,7 @@ class LiveSearchTest {
 
     /** A new user's way in: settings, scan, the paywall paid at the backend stand-in, connect. */
     private fun connectFromTheSettings(size: Int? = null) {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val adapter = activity.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(device).setName("ESP32-Gradiometer")
-        shadowOf(adapter).setBondedDevices(setOf(device))
+        val device = pairDevice(activity.application, "ESP32-Gradiometer")
         press("⚙️")
         size?.let { n -> // rows, then columns
             val sliders = tree(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)

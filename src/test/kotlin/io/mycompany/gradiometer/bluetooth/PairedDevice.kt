@@ -1,6 +1,8 @@
 package io.mycompany.gradiometer.bluetooth
 
 import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Looper
@@ -42,15 +44,20 @@ fun until(done: () -> Boolean) {
     }
 }
 
-/** A paired device named [name], connected through the app's own device model; the socket that feeds its lines. */
-fun AndroidComposeTestRule<*, MainActivity>.connectPairedDevice(name: String = "ESP32"): ShadowBluetoothSocket {
-    val app = activity.application
+/** The Bluetooth permissions granted, Bluetooth on, and a device named [name] paired with the phone. */
+fun pairDevice(app: Application, name: String): BluetoothDevice {
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
     val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
     shadowOf(adapter).setEnabled(true)
     val device = adapter.getRemoteDevice("00:11:22:33:44:55")
     shadowOf(device).setName(name)
     shadowOf(adapter).setBondedDevices(setOf(device))
+    return device
+}
+
+/** A paired device named [name], connected through the app's own device model; the socket that feeds its lines. */
+fun AndroidComposeTestRule<*, MainActivity>.connectPairedDevice(name: String = "ESP32"): ShadowBluetoothSocket {
+    val device = pairDevice(activity.application, name)
     val vm = ViewModelProvider(activity)[BluetoothControlViewModel::class.java]
     runOnUiThread { vm.selectDevice(device.address); vm.connect() }
     until { vm.ui.value.connection == BtState.Connected(name) }
