@@ -38,7 +38,10 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar")
 class ShellTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val freshViewModels = FreshViewModels()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @After

@@ -1,5 +1,6 @@
 package io.mycompany.gradiometer.bluetooth
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -14,6 +15,7 @@ import backend.PaymentBackend
 import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.R
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,7 +70,7 @@ class LiveSearchTest {
     private inline fun <reified T : ViewModel> model(key: String): T =
         if (key.isEmpty()) ViewModelProvider(activity)[T::class.java] else ViewModelProvider(activity)[key, T::class.java]
 
-    private fun frames() = repeat(3) { idleMain(10) }
+    private fun frames() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
 
     private fun root(view: View): RootForTest? =
         view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
@@ -92,7 +94,7 @@ class LiveSearchTest {
         .filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }
 
     /** Lets the reader thread, the backend and the main looper move until [done]; [step] moves the main looper. */
-    private fun until(step: () -> Unit = { idleMain() }, done: () -> Boolean) {
+    private fun until(step: () -> Unit = { shadowOf(Looper.getMainLooper()).idle() }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             assertTrue("timed out: ${bt.ui.value.connection}, ${if (::live.isInitialized) live.ui.value else ""}", System.currentTimeMillis() < end)
@@ -129,14 +131,14 @@ class LiveSearchTest {
         socket.inputStreamFeeder.write((text + "\n").toByteArray())
         until { bt.readings.replayCache.size == readings + lines && bt.deviceEvents.replayCache.size == events }
         readings += lines
-        repeat(3) { Thread.sleep(10); idleMain() } // the grid's collector is resumed just after
+        repeat(3) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } // the grid's collector is resumed just after
     }
 
     /** Until just after the end of the live grid's next interval (or its reset, once a full grid is transferred). */
     private fun tick() {
         val elapsed = live.ui.value.elapsedSec
-        idleMain(900)
-        until({ idleMain(20) }) { live.ui.value.elapsedSec != elapsed }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        until({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }) { live.ui.value.elapsedSec != elapsed }
     }
 
     @Test
@@ -151,7 +153,7 @@ class LiveSearchTest {
 
         press("⏸ إيقاف مؤقت")
         send("5000,900") // paused: neither read nor counted
-        idleMain(2000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         press("▶ متابعة")
         tick() // an interval with no reading
         assertTrue(shown("لا تصل بيانات من الجهاز — تحقق من الاتصال (الإعدادات)."))
@@ -159,7 +161,7 @@ class LiveSearchTest {
 
         send("SCAN") // the device's button pauses, and its next press continues
         assertTrue(shown("▶ متابعة"))
-        idleMain(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         send("SCAN")
         assertTrue(shown("⏸ إيقاف مؤقت"))
         for (v in listOf(1040, 1050, 1060, 1070, 1080, 1090, 1100)) { send("$v,900"); tick() }

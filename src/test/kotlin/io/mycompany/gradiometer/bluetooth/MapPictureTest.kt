@@ -3,6 +3,7 @@ package io.mycompany.gradiometer.bluetooth
 import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import app.alralin.live.ScanLabels
 import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +45,7 @@ class MapPictureTest {
 
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 
-    private fun idle() = idleMain(200)
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     private fun root(view: View): RootForTest? =
         view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }

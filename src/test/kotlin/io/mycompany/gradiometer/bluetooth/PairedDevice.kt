@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Looper
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -25,21 +24,12 @@ class StoredUnlock : ExternalResource() {
     }
 }
 
-/**
- * Moves the main looper by [ms]. Snapshot changes are sent first, as a compose test rule does: a looper cleared at the
- * end of an earlier test can hold Compose's own request to send them, and then none is sent again.
- */
-fun idleMain(ms: Long = 0) {
-    Snapshot.sendApplyNotifications()
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-}
-
 /** Runs the main looper until [done] (the device's reader thread feeds it). */
 fun until(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {
         assertTrue(System.currentTimeMillis() < end)
-        idleMain(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
     }
 }

@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageMetadata
+import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.R
 import java.io.File
@@ -44,7 +45,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ar")
 class CommunityTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val freshViewModels = FreshViewModels()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
     private val db = FirebaseFirestore.getInstance()
 
