@@ -375,7 +375,7 @@ private fun PaletteSwatch(p: Palette, dens: Dens) {
 internal fun ColorBar(scale: ColorScale) {
     Column(Modifier.fillMaxWidth()) {
         Canvas(Modifier.fillMaxWidth().height(12.dp)) { drawRect(Brush.horizontalGradient(scale.palette.stops)) }
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Absolute.SpaceBetween) {
             Text(fmt(scale.lo), style = MaterialTheme.typography.bodySmall)
             Text(fmt(scale.hi), style = MaterialTheme.typography.bodySmall)
         }

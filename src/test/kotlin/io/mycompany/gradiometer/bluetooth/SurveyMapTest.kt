@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import io.mycompany.gradiometer.FreshViewModels
 import io.mycompany.gradiometer.MainActivity
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +90,18 @@ class SurveyMapTest {
         click("3D")
         rule.onNodeWithText("2D").assertIsDisplayed()
         rule.onNodeWithText("⟳ تدوير").assertDoesNotExist()
+    }
+
+    @Test
+    fun colourBarReadsLowToHighFromLeftOnAnArabicPhone() {
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[1].performScrollTo().performClick()
+        val model = ViewModelProvider(rule.activity)["gradiometer", AlraLinViewModel::class.java]
+        val s1 = List(6) { r -> FloatArray(10) { c -> 10f + (r * 10 + c) * 2f } }
+        rule.runOnUiThread { model.loadSaved(GridConfig(6, 10), s1, List(6) { FloatArray(10) }) }
+        rule.waitForIdle()
+        val a = analyze(model.ui.value.s1, model.ui.value.s2, FieldSource.Gradient, Background.None)!!
+        val lo = rule.onNodeWithText(fmt(a.lo)).performScrollTo().fetchSemanticsNode().boundsInRoot
+        val hi = rule.onNodeWithText(fmt(a.hi)).fetchSemanticsNode().boundsInRoot
+        assertTrue("low ${fmt(a.lo)} at ${lo.left}, high ${fmt(a.hi)} at ${hi.left}", lo.right < hi.left)
     }
 }
