@@ -51,8 +51,8 @@ object AppLanguage {
     }
 
     private fun detectRtl(context: Context): Boolean {
-        if (currentLanguage == "en") return true
-        if (currentLanguage == "ar") return false
+        if (currentLanguage == "en") return false
+        if (currentLanguage == "ar") return true
 
         val localeList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             LocaleManagerCompat.getSystemLocales(context)
@@ -63,10 +63,11 @@ object AppLanguage {
         // The first system locale that is Arabic or English decides
         for (i in 0 until localeList.size()) {
             val lang = localeList[i]?.language
-            if (lang == "ar") return false
-            if (lang == "en") return true
+            if (lang == "ar") return true
+            if (lang == "en") return false
         }
 
+        // Neither: the resources fall back to the default, Arabic.
         return true
     }
 
@@ -74,8 +75,8 @@ object AppLanguage {
 
     val language: String get() = currentLanguage
 
-    /** The same flag that selects left-to-right: English chosen, or the system resolves to it. */
-    fun isEnglish(): Boolean = currentRtl
+    /** Left-to-right is English: English chosen, or the system resolves to it. */
+    fun isEnglish(): Boolean = !currentRtl
 
     fun setLanguage(context: Context, tag: String) {
         val appContext = context.applicationContext

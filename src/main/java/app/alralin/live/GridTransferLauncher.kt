@@ -8,6 +8,7 @@ import io.mycompany.gradiometer.bluetooth.GridConfig
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel
 import io.mycompany.gradiometer.bluetooth.LiveGridViewModel
 import io.mycompany.gradiometer.bluetooth.LivePhase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,11 +76,11 @@ class GridTransferLauncher(
             // A failed automatic save still transfers the grid; only the toast changes.
             val auto: File? = try {
                 withContext(Dispatchers.IO) {
-                    // Exceptions become null here, so the grid still loads and only the toast gains a
-                    // suffix.
+                    // Exceptions but cancellation become null here, so the grid still loads and only
+                    // the toast gains a suffix.
                     saveSurvey(activity, transferToSensor1, cfg, g1, g2)
                 }
-            } catch (_: Exception) { null }
+            } catch (e: CancellationException) { throw e } catch (_: Exception) { null }
             // Sensor 1 loads into the primary and tertiary models; otherwise into the secondary and
             // quaternary.
             if (transferToSensor1) { primaryScanModel.loadSaved(cfg, g1, g2) }

@@ -51,9 +51,9 @@ import livemode.LiveModeSwitchEffect
  */
 @Composable
 fun MainContentLambda(activity: MainActivity) {
-    // Any value other than true from getRtl() (true means left-to-right) selects Rtl.
+    // Any value other than true from getRtl() selects Ltr.
     CompositionLocalProvider(
-        LocalLayoutDirection provides if (AppLanguage.getRtl()) LayoutDirection.Ltr else LayoutDirection.Rtl
+        LocalLayoutDirection provides if (AppLanguage.getRtl()) LayoutDirection.Rtl else LayoutDirection.Ltr
     ) {
         val colorScheme = if (ThemeState.darkMode.value) darkColorScheme() else lightColorScheme()
         MaterialTheme(colorScheme = colorScheme) {

@@ -23,6 +23,7 @@ import app.language.ThemeState
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,6 +72,15 @@ class ShellTest {
         openTab(6)
         rule.onNodeWithText("لغة التطبيق").assertIsDisplayed()
         assertEquals(LayoutDirection.Rtl, direction("لغة التطبيق"))
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    fun aPhoneInNeitherLanguageShowsTheArabicDefaultRightToLeft() {
+        openTab(6)
+        rule.onNodeWithText("لغة التطبيق").assertIsDisplayed()
+        assertEquals(LayoutDirection.Rtl, direction("لغة التطبيق"))
+        assertFalse(AppLanguage.isEnglish())
     }
 
     @Test

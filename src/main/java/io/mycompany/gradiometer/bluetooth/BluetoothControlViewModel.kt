@@ -46,6 +46,7 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
 
     private val buffer = ArrayDeque<GradiometerReading>()
     private var totalCount = 0L
+    private var lastSampleTotal = 0L
     private var dirty = false
 
     init {
@@ -80,12 +81,12 @@ class BluetoothControlViewModel(app: Application) : AndroidViewModel(app) {
     private fun resetStats() {
         buffer.clear()
         totalCount = 0
+        lastSampleTotal = 0
         dirty = false
         _ui.update { it.copy(recent = emptyList(), lastReading = null, totalSamples = 0, samplesPerSecond = 0) }
     }
 
     private fun startUiTicker() = viewModelScope.launch {
-        var lastSampleTotal = 0L
         var lastSampleTime = SystemClock.elapsedRealtime()
 
         while (true) {

@@ -94,6 +94,8 @@ class BluetoothService(context: Context) {
             } catch (e: IOException) {
                 try { s.close() } catch (_: IOException) {}
                 s = device.createInsecureRfcommSocketToServiceRecord(SPP_UUID)
+                // Held in the field, so that closeQuietly() closes it if this connect fails too.
+                socket = s
                 s.connect()
             }
             socket = s
@@ -154,7 +156,8 @@ class BluetoothService(context: Context) {
     /** إرسال أوامر نصية عبر BLE أو SPP. */
     suspend fun send(command: String): Result<Unit> = withContext(Dispatchers.IO) {
         try {
-            bleTransport?.let {
+            // While SPP is connected, a transport left by a BLE scan is not the link.
+            bleTransport?.takeIf { output == null }?.let {
                 if (!it.send(command)) throw IOException("تعذرت الكتابة إلى BLE characteristic")
                 return@withContext Result.success(Unit)
             }

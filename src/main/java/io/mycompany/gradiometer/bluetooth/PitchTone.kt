@@ -18,11 +18,16 @@ class PitchTone {
     @Volatile
     private var running = false
     
+    // Each start() numbers its worker; a worker whose number is no longer current stops.
+    @Volatile
+    private var generation = 0
+    
     private var thread: Thread? = null
     
     fun start() {
         if (running) return
         running = true
+        val worker = ++generation
         thread = Thread {
             val sampleRate = 22050
             val bufSize = AudioTrack.getMinBufferSize(
@@ -51,7 +56,7 @@ class PitchTone {
                     .build()
             } catch (e: Exception) {
                 // Resetting the flag lets a later start() try again.
-                running = false
+                if (generation == worker) running = false
                 return@Thread
             }
             
@@ -67,7 +72,7 @@ class PitchTone {
                 val twoPi = 2.0 * PI
                 val samples = ShortArray(chunkSize)
                 
-                while (running) {
+                while (running && generation == worker) {
                     val currentFreq = freq
                     val targetGain = if (currentFreq > 0f) 0.35 else 0.0
                     
@@ -98,6 +103,8 @@ class PitchTone {
                     track.write(samples, 0, chunkSize)
                 }
             } catch (_: Exception) {
+                // A failed write ends this worker; as above, a later start() may play again.
+                if (generation == worker) running = false
             } finally {
                 // stop() can throw if the track never started, and release() must still run.
                 try {
@@ -113,7 +120,8 @@ class PitchTone {
     
     /**
      * This only signals the worker. It finishes its current chunk, then stops and releases the
-     * track itself, and it is not joined.
+     * track itself, and it is not joined; a start() before then begins a new worker and the old
+     * one still stops.
      */
     fun release() {
         freq = 0f

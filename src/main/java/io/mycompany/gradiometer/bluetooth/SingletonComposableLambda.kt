@@ -144,7 +144,7 @@ class SingletonComposableLambda(val kind: Int) : l5.f_2 {
                 val measured = p2 as Measurable
                 val constraints = p3 as Constraints
                 // Example: if the padding rounds to 8 px and the child measures 116 px wide, the
-                // layout reports 100 px and places the child at x = 8, so the child extends 8 px
+                // layout reports 100 px and places the child at x = -8, so the child extends 8 px
                 // past each side.
                 val padded = with(measurable) { u0.b_2.a.roundToPx() }
                 // offset raises both the min and max width by 2 × padded. An unbounded max stays
@@ -155,7 +155,7 @@ class SingletonComposableLambda(val kind: Int) : l5.f_2 {
                 // neighbouring content instead of taking up space.
                 val restored = m.width - padded * 2
                 return measurable.layout(restored, m.height) {
-                    m.placeRelative(padded, 0)
+                    m.placeRelative(-padded, 0)
                 }
             }
             25 -> {
@@ -164,13 +164,13 @@ class SingletonComposableLambda(val kind: Int) : l5.f_2 {
                 val measured = p2 as Measurable
                 val constraints = p3 as Constraints
                 // Same scheme on the vertical axis: with 8 px padding, a 66 px tall child gives a
-                // 50 px layout with the child placed at y = 8.
+                // 50 px layout with the child placed at y = -8.
                 val padded = with(measurable) { u0.b_2.b.roundToPx() }
                 val widened = constraints.offset(0, padded * 2)
                 val m = measured.measure(widened)
                 val restored = m.height - padded * 2
                 return measurable.layout(m.width, restored) {
-                    m.placeRelative(0, padded)
+                    m.placeRelative(0, -padded)
                 }
             }
             26 -> {

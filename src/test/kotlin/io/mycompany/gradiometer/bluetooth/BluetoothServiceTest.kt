@@ -58,6 +58,12 @@ class BluetoothServiceTest {
         assertTrue(runBlocking { bt.connect(device) }.isSuccess)
         assertTrue(runBlocking { bt.send("START\n") }.isSuccess)
         assertEquals("START\n", String(socket().outputStreamSink.readNBytes(6)))
+
+        // A BLE scan while connected over SPP leaves the socket the link.
+        shadowOf(adapter).setEnabled(true)
+        bt.scanBle {}
+        assertTrue(runBlocking { bt.send("STOP\n") }.isSuccess)
+        assertEquals("STOP\n", String(socket().outputStreamSink.readNBytes(5)))
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The live grid's rules: cell order, interval means and the "no signal" flag, the device button. */
+/** The live grid's rules: cell order, interval means and the "no signal" flag, the device button; its pitch tone. */
 @RunWith(RobolectricTestRunner::class)
 class LiveGridRulesTest {
     private val readings = MutableSharedFlow<GradiometerReading>(extraBufferCapacity = 16)
@@ -109,5 +109,23 @@ class LiveGridRulesTest {
         vm.deviceButtonEnabled = true
         press()
         assertEquals(LivePhase.Running, vm.ui.value.phase)
+    }
+
+    /** The tone's worker threads alive now, less those of earlier tests' screens. */
+    private fun toneWorkers(earlier: Set<Thread> = emptySet()) = Thread.getAllStackTraces().keys
+        .filter { t -> t !in earlier && t.stackTrace.any { it.className.startsWith(PitchTone::class.java.name) } }.toSet()
+
+    @Test
+    fun aToneStartedAgainRightAfterItsReleasePlaysOnOneWorker() {
+        val earlier = toneWorkers()
+        val tone = PitchTone()
+        tone.start()
+        val end = System.currentTimeMillis() + 2_000
+        while (toneWorkers(earlier).isEmpty() && System.currentTimeMillis() < end) Thread.sleep(5)
+        tone.release()
+        tone.start() // as when the screen's effect is disposed and run again
+        while (toneWorkers(earlier).size > 1 && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(1, toneWorkers(earlier).size)
+        tone.release()
     }
 }
