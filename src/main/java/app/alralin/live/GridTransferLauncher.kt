@@ -76,8 +76,8 @@ class GridTransferLauncher(
             // A failed automatic save still transfers the grid; only the toast changes.
             val auto: File? = try {
                 withContext(Dispatchers.IO) {
-                    // Exceptions but cancellation become null here, so the grid still loads and only
-                    // the toast gains a suffix.
+                    // Exceptions other than cancellation become null here, so the grid still loads
+                    // and only the toast gains a suffix.
                     saveSurvey(activity, transferToSensor1, cfg, g1, g2)
                 }
             } catch (e: CancellationException) { throw e } catch (_: Exception) { null }
