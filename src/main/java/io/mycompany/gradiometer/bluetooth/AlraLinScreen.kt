@@ -394,7 +394,6 @@ private fun backgroundLabel(b: Background) = when (b) {
     Background.LineMean -> "متوسط الخط"
 }
 
-
 @Composable
 private fun BackToScanButton(onClick: () -> Unit) {
     // TextButton is the lowest-emphasis action, used here for leaving to the scan view.
