@@ -14,22 +14,22 @@ import io.mycompany.gradiometer.bluetooth.LivePhase;
 public final class FinishedPhaseCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int phaseMode;
     public final LiveGridViewModel liveModel;
-    public final AlraLinViewModel alraLin1;
-    public final AlraLinViewModel alraLin2;
-    public final AlraLinViewModel alraLin3;
-    public final AlraLinViewModel alraLin4;
+    public final AlraLinViewModel gradiometerScan;
+    public final AlraLinViewModel magnetometerScan;
+    public final AlraLinViewModel finalGradiometer;
+    public final AlraLinViewModel finalMagnetometer;
     public final MainActivity activity;
-    public final MutableIntState indexState;
+    public final MutableIntState screenIndex;
 
-    public FinishedPhaseCollector(LiveGridViewModel liveModel, AlraLinViewModel alraLin1, AlraLinViewModel alraLin2, AlraLinViewModel alraLin3, AlraLinViewModel alraLin4, MainActivity activity, MutableIntState indexState, int mode) {
+    public FinishedPhaseCollector(LiveGridViewModel liveModel, AlraLinViewModel gradiometerScan, AlraLinViewModel magnetometerScan, AlraLinViewModel finalGradiometer, AlraLinViewModel finalMagnetometer, MainActivity activity, MutableIntState screenIndex, int mode) {
         this.phaseMode = mode;
         this.liveModel = liveModel;
-        this.alraLin1 = alraLin1;
-        this.alraLin2 = alraLin2;
-        this.alraLin3 = alraLin3;
-        this.alraLin4 = alraLin4;
+        this.gradiometerScan = gradiometerScan;
+        this.magnetometerScan = magnetometerScan;
+        this.finalGradiometer = finalGradiometer;
+        this.finalMagnetometer = finalMagnetometer;
         this.activity = activity;
-        this.indexState = indexState;
+        this.screenIndex = screenIndex;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FinishedPhaseCollector implements kotlinx.coroutines.flow.Flo
         switch (this.phaseMode) {
             case 0:
                 if (((LivePhase) obj) == LivePhase.Finished) {
-                    Object transferLiveState = GridTransferLauncher.transferLiveState(this.alraLin1, this.alraLin2, this.alraLin3, this.alraLin4, this.activity, this.indexState,
+                    Object transferLiveState = GridTransferLauncher.transferLiveState(this.gradiometerScan, this.magnetometerScan, this.finalGradiometer, this.finalMagnetometer, this.activity, this.screenIndex,
                             this.liveModel, true, continuation);
                     // Returning the suspended marker lets the flow wait for the transfer to finish
                     // before the next phase is delivered. Any other result is dropped and Unit is
@@ -51,7 +51,7 @@ public final class FinishedPhaseCollector implements kotlinx.coroutines.flow.Flo
                 return kotlin.Unit.INSTANCE;
             default:
                 if (((LivePhase) obj) == LivePhase.Finished) {
-                    Object transferLiveState = GridTransferLauncher.transferLiveState(this.alraLin1, this.alraLin2, this.alraLin3, this.alraLin4, this.activity, this.indexState,
+                    Object transferLiveState = GridTransferLauncher.transferLiveState(this.gradiometerScan, this.magnetometerScan, this.finalGradiometer, this.finalMagnetometer, this.activity, this.screenIndex,
                             this.liveModel, false, continuation);
                     if (transferLiveState == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return transferLiveState;

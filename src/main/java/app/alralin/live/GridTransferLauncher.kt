@@ -21,32 +21,33 @@ import java.io.File
  */
 class GridTransferLauncher(
     private val scope: CoroutineScope,
-    private val liveModelCopy: LiveGridViewModel,
-    private val primaryScanModel: AlraLinViewModel,
-    private val secondaryScanModel: AlraLinViewModel,
-    private val tertiaryScanModel: AlraLinViewModel,
-    private val quaternaryScanModel: AlraLinViewModel,
+    private val gradiometerLiveModel: LiveGridViewModel,
+    private val gradiometerScan: AlraLinViewModel,
+    private val magnetometerScan: AlraLinViewModel,
+    private val finalGradiometer: AlraLinViewModel,
+    private val finalMagnetometer: AlraLinViewModel,
     private val activity: MainActivity,
-    private val state: MutableIntState,
-    private val liveModel: LiveGridViewModel,
+    private val screenIndex: MutableIntState,
+    private val magnetometerLiveModel: LiveGridViewModel,
 ) {
 
     /** Launches one transfer coroutine per live model. */
     fun start() {
-        // The copy model transfers as sensor 1 and the live model as sensor 2; each coroutine
-        // follows its own model's phase and transfers every time it becomes Finished.
+        // The gradiometer grid goes to the gradiometer models and the magnetometer grid to the
+        // magnetometer ones; each coroutine follows its own model's phase and transfers every time it
+        // becomes Finished.
         scope.launch {
             uiCollect(
-                0, liveModelCopy, primaryScanModel, secondaryScanModel, tertiaryScanModel,
-                quaternaryScanModel, activity,
-                state,
+                0, gradiometerLiveModel, gradiometerScan, magnetometerScan, finalGradiometer,
+                finalMagnetometer, activity,
+                screenIndex,
             )
         }
         scope.launch {
             uiCollect(
-                1, liveModel, primaryScanModel, secondaryScanModel, tertiaryScanModel,
-                quaternaryScanModel, activity,
-                state,
+                1, magnetometerLiveModel, gradiometerScan, magnetometerScan, finalGradiometer,
+                finalMagnetometer, activity,
+                screenIndex,
             )
         }
     }
@@ -55,14 +56,14 @@ class GridTransferLauncher(
     companion object {
         @JvmStatic
         suspend fun transferLiveState(
-            primaryScanModel: AlraLinViewModel,
-            secondaryScanModel: AlraLinViewModel,
-            tertiaryScanModel: AlraLinViewModel,
-            quaternaryScanModel: AlraLinViewModel,
+            gradiometerScan: AlraLinViewModel,
+            magnetometerScan: AlraLinViewModel,
+            finalGradiometer: AlraLinViewModel,
+            finalMagnetometer: AlraLinViewModel,
             activity: MainActivity,
-            state: MutableIntState,
+            screenIndex: MutableIntState,
             liveModel: LiveGridViewModel,
-            transferToSensor1: Boolean,
+            toGradiometer: Boolean,
         ) {
             // Read the state once so rows, columns and both sensor grids come from the same snapshot.
             val snap = liveModel.ui.value
@@ -78,25 +79,25 @@ class GridTransferLauncher(
                 withContext(Dispatchers.IO) {
                     // Exceptions other than cancellation become null here, so the grid still loads
                     // and only the toast gains a suffix.
-                    saveSurvey(activity, transferToSensor1, cfg, g1, g2)
+                    saveSurvey(activity, toGradiometer, cfg, g1, g2)
                 }
             } catch (e: CancellationException) { throw e } catch (_: Exception) { null }
-            // Sensor 1 loads into the primary and tertiary models; otherwise into the secondary and
-            // quaternary.
-            if (transferToSensor1) { primaryScanModel.loadSaved(cfg, g1, g2) }
-            else { secondaryScanModel.loadSaved(cfg, g1, g2) }
-            if (transferToSensor1) { tertiaryScanModel.loadSaved(cfg, g1, g2) }
-            else { quaternaryScanModel.loadSaved(cfg, g1, g2) }
+            // The gradiometer grid loads into the gradiometer scan and final models; otherwise the
+            // magnetometer ones.
+            if (toGradiometer) { gradiometerScan.loadSaved(cfg, g1, g2) }
+            else { magnetometerScan.loadSaved(cfg, g1, g2) }
+            if (toGradiometer) { finalGradiometer.loadSaved(cfg, g1, g2) }
+            else { finalMagnetometer.loadSaved(cfg, g1, g2) }
             Toast.makeText(
                 activity.applicationContext,
                 activity.getString(
-                    if (transferToSensor1) R.string.live_transferred_to_gradiometer
+                    if (toGradiometer) R.string.live_transferred_to_gradiometer
                     else R.string.live_transferred_to_magnetometer
                 ) + (if (auto == null) " (تعذّر حفظ النسخة التلقائية)" else ""),
                 Toast.LENGTH_LONG,
             ).show()
-            // Only moves state from 0 to 4; any other current value is left alone.
-            if (state.intValue == 0) state.intValue = 4
+            // Only moves the screen index from 0 to 4; any other current value is left alone.
+            if (screenIndex.intValue == 0) screenIndex.intValue = 4
             // Reset comes last, after both models have loaded the extracted grids.
             liveModel.reset()
         }

@@ -12,15 +12,15 @@ suspend fun uiCollect(
     liveModel:   LiveGridViewModel,
     gradModel:   AlraLinViewModel,
     magModel:    AlraLinViewModel,
-    gradModel2:  AlraLinViewModel,
-    magModel2:   AlraLinViewModel,
+    finalGrad:   AlraLinViewModel,
+    finalMag:    AlraLinViewModel,
     activity:    MainActivity,
-    rotation:    MutableIntState,
+    screenIndex: MutableIntState,
 ) {
     // Each change of the live grid's phase, repeated equal phases collected once.
     val uiFlow = liveModel.ui.map { it.phase }.distinctUntilChanged()
     // 0 selects the gradiometer panel, any other value the magnetometer one.
     val savedPanel = if (which == 0) 0 else 1
     // Suspends until uiFlow completes or the calling coroutine is cancelled.
-    uiFlow.collect(FinishedPhaseCollector(liveModel, gradModel, magModel, gradModel2, magModel2, activity, rotation, savedPanel))
+    uiFlow.collect(FinishedPhaseCollector(liveModel, gradModel, magModel, finalGrad, finalMag, activity, screenIndex, savedPanel))
 }
