@@ -3,7 +3,7 @@ package io.mycompany.gradiometer
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import app.alralin.live.MainContentLambda
+import app.alralin.live.MainContent
 import app.language.AppLanguage
 import app.language.ThemeState
 import billing.BillingConfig
@@ -21,6 +21,6 @@ class MainActivity : AppCompatActivity() {
             FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(10L).build()
         )
         BillingConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigFetchListener())
-        setContent { MainContentLambda(this) }
+        setContent { MainContent(this) }
     }
 }

@@ -50,7 +50,7 @@ import livemode.LiveModeSwitchEffect
  * holds the view models, the effects, the tab row and the selected screen.
  */
 @Composable
-fun MainContentLambda(activity: MainActivity) {
+fun MainContent(activity: MainActivity) {
     // Any value other than true from getRtl() selects Ltr.
     CompositionLocalProvider(
         LocalLayoutDirection provides if (AppLanguage.getRtl()) LayoutDirection.Rtl else LayoutDirection.Ltr
@@ -91,8 +91,7 @@ fun MainContentLambda(activity: MainActivity) {
                         finalMagnetometer, activity, screenIndex, magnetometerLiveGrid).start()
                 }
 
-                val modifier = Modifier
-                Column(modifier.fillMaxSize().systemBarsPadding()) {
+                Column(Modifier.fillMaxSize().systemBarsPadding()) {
                     // Index 4 hides both the tab row and the connection strip. Indices below 4
                     // show both, and indices from 5 up show the tabs without the strip.
                     if (screenIndex.intValue != 4) {
@@ -110,26 +109,26 @@ fun MainContentLambda(activity: MainActivity) {
                     when (screenIndex.intValue) {
                         // Any mode other than GRADIOMETER selects the magnetometer grid.
                         0 -> LiveSearchScreen(
-                            modifier.weight(1f), bluetoothModel, liveMode.value, { liveMode.value = it },
+                            Modifier.weight(1f), bluetoothModel, liveMode.value, { liveMode.value = it },
                             if (liveMode.value == LiveMode.GRADIOMETER) gradiometerLiveGrid else magnetometerLiveGrid,
                             remember(liveMode, gradiometerScan, activity, screenIndex, magnetometerScan) {
                                 LiveTransferHandler(gradiometerScan, activity, magnetometerScan, liveMode, screenIndex)
                             },
                         )
-                        1 -> GradiometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
-                        2 -> MagnetometerDataScreen(bluetoothModel.readings, modifier.weight(1f))
+                        1 -> GradiometerDataScreen(bluetoothModel.readings, Modifier.weight(1f))
+                        2 -> MagnetometerDataScreen(bluetoothModel.readings, Modifier.weight(1f))
                         // The metal detector takes its recent values and connection from uiState.
-                        3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, modifier.weight(1f))
+                        3 -> MetalDetectorScreen(uiState.value.recent, uiState.value.connection, Modifier.weight(1f))
                         // The tab row is hidden here, so back is the way out: to live search, where the
                         // finished live grid came from.
                         4 -> FinalInspectionScreen(
-                            { screenIndex.intValue = 0 }, modifier.weight(1f), finalGradiometer, finalMagnetometer,
+                            { screenIndex.intValue = 0 }, Modifier.weight(1f), finalGradiometer, finalMagnetometer,
                             if (liveMode.value == LiveMode.GRADIOMETER) InspectionMode.GRADIOMETER else InspectionMode.MAGNETOMETER,
                         )
-                        5 -> io.mycompany.gradiometer.community.CommunityScreen(modifier.weight(1f))
-                        6 -> LanguageScreen(modifier.weight(1f))
+                        5 -> io.mycompany.gradiometer.community.CommunityScreen(Modifier.weight(1f))
+                        6 -> LanguageScreen(Modifier.weight(1f))
                         // Indices above 6, and negative ones, fall back to the language screen.
-                        else -> LanguageScreen(modifier.weight(1f))
+                        else -> LanguageScreen(Modifier.weight(1f))
                     }
                 }
                 if (uiState.value.showPaywall) {
