@@ -23,12 +23,10 @@ public final class BindReadingsCoroutine extends kotlin.coroutines.jvm.internal.
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0: {
-                BluetoothControlViewModel bluetoothControlViewModel = this.btModel;
-                return new BindReadingsCoroutine(this.liveModel, bluetoothControlViewModel, continuation, 0);
+                return new BindReadingsCoroutine(this.liveModel, this.btModel, continuation, 0);
             }
             default: {
-                BluetoothControlViewModel bluetoothControlViewModel = this.btModel;
-                return new BindReadingsCoroutine(this.liveModel, bluetoothControlViewModel, continuation, 1);
+                return new BindReadingsCoroutine(this.liveModel, this.btModel, continuation, 1);
             }
         }
     }
@@ -62,7 +60,6 @@ public final class BindReadingsCoroutine extends kotlin.coroutines.jvm.internal.
         LiveGridViewModel liveGridViewModel = this.liveModel;
         switch (mode) {
             case 0: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 // Binding happens once per coroutine start and finishes without suspending, so the
                 // coroutine completes right away.
@@ -70,7 +67,6 @@ public final class BindReadingsCoroutine extends kotlin.coroutines.jvm.internal.
                 return unit;
             }
             default: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 liveGridViewModel.bind(bluetoothControlViewModel.getReadings(), bluetoothControlViewModel.getDeviceEvents());
                 return unit;

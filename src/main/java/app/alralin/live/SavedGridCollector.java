@@ -1,7 +1,6 @@
 package app.alralin.live;
 
 import io.mycompany.gradiometer.bluetooth.GridConfig;
-import io.mycompany.gradiometer.bluetooth.AlraLinUiState;
 import io.mycompany.gradiometer.bluetooth.AlraLinViewModel;
 
 import java.util.Iterator;
@@ -51,12 +50,11 @@ public final class SavedGridCollector implements kotlinx.coroutines.flow.FlowCol
                         // infinities fail it. A grid whose arrays hold only NaN, such as the
                         // padding ColumnExtractor adds, is never loaded.
                         if (Math.abs(f) <= Float.MAX_VALUE) {
-                            AlraLinViewModel alraLinViewModel = this.scanModel;
                             // This is a reference comparison. It skips reloading only when the UI
                             // already holds this exact list instance, so an equal copy still
                             // reloads.
-                            if (((AlraLinUiState) alraLinViewModel.getUi().getValue()).getS1() != list) {
-                                alraLinViewModel.loadSaved(gridConfig, list, secondList);
+                            if (this.scanModel.getUi().getValue().getS1() != list) {
+                                this.scanModel.loadSaved(gridConfig, list, secondList);
                             }
                             // Stops at the first finite value, so loadSaved runs at most once per
                             // emission.
@@ -81,9 +79,8 @@ public final class SavedGridCollector implements kotlinx.coroutines.flow.FlowCol
                 while (it.hasNext()) {
                     for (float f : (float[]) it.next()) {
                         if (Math.abs(f) <= Float.MAX_VALUE) {
-                            AlraLinViewModel alraLinViewModel = this.scanModel;
-                            if (((AlraLinUiState) alraLinViewModel.getUi().getValue()).getS1() != list) {
-                                alraLinViewModel.loadSaved(gridConfig, list, secondList);
+                            if (this.scanModel.getUi().getValue().getS1() != list) {
+                                this.scanModel.loadSaved(gridConfig, list, secondList);
                             }
                             break search;
                         }
