@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
 /**
- * Restart lambda: kind 0 calls languageScreen again and any other kind calls z.k_2.a. Both get the
+ * Restart lambda: kind 0 calls LanguageScreen again and any other kind calls Spacer. Both get the
  * same modifier and the flags with bit 1 set.
  */
 public final class ContentRecomposeLambda implements kotlin.jvm.functions.Function2 {
