@@ -49,7 +49,7 @@ internal class TapHandler(
         }
     }
 
-    private class LambdaDispatcher(
+    private class DoubleTapReset(
         private val fiScaleState: MutableFloatState,
         private val fiPanState: MutableState<Offset>
     ) : (Offset) -> Unit {
@@ -58,7 +58,7 @@ internal class TapHandler(
         }
     }
 
-    private class FieldPointerLambda(
+    private class TapSelect(
         private val scope: PointerInputScope,
         private val cols: Int,
         private val rows: Int,
@@ -74,8 +74,8 @@ internal class TapHandler(
 
     override suspend fun PointerInputScope.invoke() {
         detectTapGestures(
-            onDoubleTap = LambdaDispatcher(fiScaleState, fiPanState),
-            onTap = FieldPointerLambda(this, cols, rows, fiScaleState, fiPanState, fiTapState, fiTapLowerState)
+            onDoubleTap = DoubleTapReset(fiScaleState, fiPanState),
+            onTap = TapSelect(this, cols, rows, fiScaleState, fiPanState, fiTapState, fiTapLowerState)
         )
     }
 }

@@ -40,7 +40,7 @@ internal class TapPickHandler(
         }
     }
 
-    private class FieldPointerLambda(
+    private class TapPick(
         private val analysis: FieldAnalysis,
         private val config: GridConfig,
         private val iso3d: Float,
@@ -61,7 +61,7 @@ internal class TapPickHandler(
         }
     }
 
-    private class PaletteScreenAction(
+    private class DoubleTapReset(
         private val yawState: MutableFloatState,
         private val pitchState: MutableFloatState,
         private val zoomState: MutableFloatState
@@ -75,8 +75,8 @@ internal class TapPickHandler(
         // Because onDoubleTap is set, detectTapGestures delays onTap until the double-tap timeout
         // has passed. A double tap therefore resets the view without also picking a cell.
         detectTapGestures(
-            onDoubleTap = PaletteScreenAction(yawState, pitchState, zoomState),
-            onTap = FieldPointerLambda(analysis, config, iso3d, this, rows, cols, mode3dState, yawState, pitchState, zoomState, fiTapState)
+            onDoubleTap = DoubleTapReset(yawState, pitchState, zoomState),
+            onTap = TapPick(analysis, config, iso3d, this, rows, cols, mode3dState, yawState, pitchState, zoomState, fiTapState)
         )
     }
 }
