@@ -106,10 +106,10 @@ class AlraLinViewModel(application: Application) : AndroidViewModel(application)
      */
     private fun onReading(reading: GradiometerReading) {
         if (!recording || reading.values.isEmpty()) return
-        b1.add((reading.values[0] * 1.0f).toFloat())
+        b1.add((reading.values[0] * VALUE_SCALE).toFloat())
         // The NaN placeholder keeps b2 the same length as b1, so both resample onto matching grid
         // positions.
-        b2.add(if (reading.values.size > 1) (reading.values[1] * 1.0f).toFloat() else Float.NaN)
+        b2.add(if (reading.values.size > 1) (reading.values[1] * VALUE_SCALE).toFloat() else Float.NaN)
         val now = SystemClock.elapsedRealtime()
         if (now - lastPublish >= 150L) {
             lastPublish = now
