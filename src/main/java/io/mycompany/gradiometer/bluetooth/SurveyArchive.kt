@@ -151,7 +151,7 @@ fun SurveyArchiveBar(
     vm: AlraLinViewModel,
     kind: String,
     modifier: Modifier = Modifier,
-    enabled: Boolean = false
+    compact: Boolean = false
 ) {
     val ui by vm.ui.collectAsState()
     val context = LocalContext.current
@@ -200,26 +200,26 @@ fun SurveyArchiveBar(
         if (showArchive) archive = withContext(Dispatchers.IO) { listSurveys(context, kind) }
     }
 
-    // When `enabled` is true, the bar is compact: buttons are 32dp high with 12sp single-line
+    // When `compact` is true, buttons are 32dp high with 12sp single-line
     // labels. When it is false, the row fills the width and the two buttons split it equally
     // through `weight(1f)`.
     Column(
-        modifier = if (enabled) modifier else modifier.fillMaxWidth(),
+        modifier = if (compact) modifier else modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         Row(
-            modifier = if (!enabled) Modifier.fillMaxWidth() else Modifier,
-            horizontalArrangement = Arrangement.spacedBy(if (enabled) 6.dp else 8.dp)
+            modifier = if (!compact) Modifier.fillMaxWidth() else Modifier,
+            horizontalArrangement = Arrangement.spacedBy(if (compact) 6.dp else 8.dp)
         ) {
             // Saving is possible only when at least one finite value exists in `s1`. The archive
             // button stays available with no data.
             FilledTonalButton(
                 onClick = { showName = true },
-                modifier = if (enabled) Modifier.height(32.dp) else Modifier.weight(1f),
+                modifier = if (compact) Modifier.height(32.dp) else Modifier.weight(1f),
                 enabled = hasAnyData,
-                contentPadding = if (enabled) PaddingValues(horizontal = 10.dp, vertical = 0.dp) else ButtonDefaults.ContentPadding
+                contentPadding = if (compact) PaddingValues(horizontal = 10.dp, vertical = 0.dp) else ButtonDefaults.ContentPadding
             ) {
-                if (enabled) {
+                if (compact) {
                     Text("\u062d\u0641\u0638 \u0627\u0644\u0646\u062a\u0627\u0626\u062c", fontSize = 12.sp, maxLines = 1)
                 } else {
                     Text("\u062d\u0641\u0638 \u0627\u0644\u0646\u062a\u0627\u0626\u062c")
@@ -227,10 +227,10 @@ fun SurveyArchiveBar(
             }
             OutlinedButton(
                 onClick = { showArchive = true },
-                modifier = if (enabled) Modifier.height(32.dp) else Modifier.weight(1f),
-                contentPadding = if (enabled) PaddingValues(horizontal = 10.dp, vertical = 0.dp) else ButtonDefaults.ContentPadding
+                modifier = if (compact) Modifier.height(32.dp) else Modifier.weight(1f),
+                contentPadding = if (compact) PaddingValues(horizontal = 10.dp, vertical = 0.dp) else ButtonDefaults.ContentPadding
             ) {
-                if (enabled) {
+                if (compact) {
                     Text("\u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0627\u062a", fontSize = 12.sp, maxLines = 1)
                 } else {
                     Text("\u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0627\u062a")
