@@ -161,7 +161,7 @@ fun SurveyArchiveBar(
     var showArchive by remember { mutableStateOf(false) }
     // Pranešimas vartotojui po mygtukų eilute
     val message = remember { mutableStateOf("") }
-    var errorText by message
+    var statusText by message
     var archive by remember { mutableStateOf<List<SurveyMeta>>(emptyList()) }
     // This is only a reload trigger. It is incremented after a save completes and after a delete,
     // and its value is never read.
@@ -169,11 +169,11 @@ fun SurveyArchiveBar(
     var revision by refresh
 
     // Įrašas, kurio atidarymą reikia patvirtinti
-    var loadedNotice by remember { mutableStateOf<SavedSurvey?>(null) }
+    var pendingLoad by remember { mutableStateOf<SavedSurvey?>(null) }
     // Įrašas, kurio trynimą reikia patvirtinti
     var confirmDelete by remember { mutableStateOf<SurveyMeta?>(null) }
     // Įrašas, kurį reikia parašyti į vartotojo pasirinktą failą
-    var exporting by remember { mutableStateOf<SavedSurvey?>(null) }
+    var pendingExport by remember { mutableStateOf<SavedSurvey?>(null) }
 
     // Yra bent viena baigtinė reikšmė - kitaip nėra ko saugoti
     val hasAnyData = ui.s1.any { row -> row.any { it.isFinite() } }
@@ -182,10 +182,10 @@ fun SurveyArchiveBar(
     val exportLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.CreateDocument("text/csv")
     ) { uri ->
-        val survey = exporting
+        val survey = pendingExport
         // The pending survey is cleared before checking the result, so it is used once at most. A
         // cancelled picker (null uri) drops it rather than leaving it around for a later export.
-        exporting = null
+        pendingExport = null
         if (uri != null && survey != null) {
             scope.launch {
                 exportSurveyCsv(context, uri, survey, message)
@@ -239,7 +239,7 @@ fun SurveyArchiveBar(
         }
         // This line shows both errors and success notices, such as an opened survey. It stays
         // until the next message replaces it.
-        errorText.ifEmpty { null }?.let {
+        statusText.ifEmpty { null }?.let {
             Text(
                 it,
                 style = MaterialTheme.typography.bodySmall
@@ -350,7 +350,7 @@ fun SurveyArchiveBar(
                                     TextButton(onClick = {
                                         scope.launch {
                                             val survey = withContext(Dispatchers.IO) { loadSavedSurvey(meta) }
-                                            if (survey != null) loadedNotice = survey
+                                            if (survey != null) pendingLoad = survey
                                         }
                                     }) { Text(stringResource(R.string.archive_open)) }
                                     TextButton(onClick = {
@@ -358,10 +358,10 @@ fun SurveyArchiveBar(
                                             val survey = withContext(Dispatchers.IO) { loadSavedSurvey(meta) }
                                             if (survey != null) {
                                                 // This must be set before the launcher starts,
-                                                // because the result callback reads `exporting` to
+                                                // because the result callback reads `pendingExport` to
                                                 // know what to write. The stored file's base name,
                                                 // with .csv, is offered as the suggested document name.
-                                                exporting = survey
+                                                pendingExport = survey
                                                 exportLauncher.launch("${meta.file.nameWithoutExtension}.csv")
                                             }
                                         }
@@ -379,18 +379,18 @@ fun SurveyArchiveBar(
     }
 
     // --- Dialogas: įrašo atidarymo patvirtinimas ---
-    loadedNotice?.let { loaded ->
+    pendingLoad?.let { loaded ->
         AlertDialog(
-            onDismissRequest = { loadedNotice = null },
+            onDismissRequest = { pendingLoad = null },
             confirmButton = {
                 TextButton(onClick = {
                     vm.loadSaved(loaded.config, loaded.s1, loaded.s2)
-                    loadedNotice = null
+                    pendingLoad = null
                     showArchive = false
-                    errorText = context.getString(R.string.archive_opened, loaded.meta.name)
+                    statusText = context.getString(R.string.archive_opened, loaded.meta.name)
                 }) { Text(stringResource(R.string.archive_open)) }
             },
-            dismissButton = { TextButton(onClick = { loadedNotice = null }) { Text(stringResource(R.string.archive_cancel)) } },
+            dismissButton = { TextButton(onClick = { pendingLoad = null }) { Text(stringResource(R.string.archive_cancel)) } },
             title = { Text(stringResource(R.string.archive_open_title)) },
             text = { Text(stringResource(R.string.archive_open_text)) }
         )
