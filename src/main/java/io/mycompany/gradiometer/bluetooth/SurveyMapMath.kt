@@ -10,9 +10,7 @@ private fun contour(orientation: MapOrientation, level: Float, e: (x: Int, y: In
     // at (br + 1, bc + 1).
     val v = Array(orientation.viewRows + 2) { FloatArray(orientation.viewCols + 2) }
     for (br in 0 until orientation.viewRows) for (bc in 0 until orientation.viewCols) {
-        val xy = orientation.toData(br, bc)
-        val x = xy.first
-        val y = xy.second
+        val (x, y) = orientation.toData(br, bc)
         v[br + 1][bc + 1] = e(x, y).let { if (it.isFinite()) it else 0f }
     }
     // This maps a padded index back to view coordinates and clamps the border half a cell outside
