@@ -546,7 +546,7 @@ fun smoothBitmap(
     } else 1
     val pw = cols * factor
     val ph = rows * factor
-    val fallback = androidx.compose.ui.graphics.Color(0xFF14213D).toArgb()
+    val fallback = Color(0xFF14213D).toArgb()
     val px = IntArray(pw * ph)
 
     for (py in 0 until ph) {
