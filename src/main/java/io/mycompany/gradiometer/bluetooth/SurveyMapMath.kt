@@ -2,16 +2,16 @@ package io.mycompany.gradiometer.bluetooth
 
 import kotlin.math.abs
 
-private fun contour(orientation: MapOrientation, level: Float, e: (x: Int, y: Int) -> Float): List<Segment> {
+private fun contour(orientation: MapOrientation, level: Float, valueAt: (x: Int, y: Int) -> Float): List<Segment> {
     // Marching squares over the view grid, padded by one cell of zeros on every side so outlines
     //   close at the border; non-finite samples count as 0.
-    val n = mutableListOf<Segment>()
+    val segments = mutableListOf<Segment>()
     // The array is two larger in each direction for the zero border. View cell (br, bc) is stored
     // at (br + 1, bc + 1).
     val v = Array(orientation.viewRows + 2) { FloatArray(orientation.viewCols + 2) }
     for (br in 0 until orientation.viewRows) for (bc in 0 until orientation.viewCols) {
         val (x, y) = orientation.toData(br, bc)
-        v[br + 1][bc + 1] = e(x, y).let { if (it.isFinite()) it else 0f }
+        v[br + 1][bc + 1] = valueAt(x, y).let { if (it.isFinite()) it else 0f }
     }
     // This maps a padded index back to view coordinates and clamps the border half a cell outside
     // the data. For example, c 0 gives -1, clamped to -0.5.
@@ -38,40 +38,40 @@ private fun contour(orientation: MapOrientation, level: Float, e: (x: Int, y: In
         // A closed square has an even number of crossings, so consecutive pairs form the segments.
         var k = 0
         while (k < p.size) {
-            n += Segment(p[k].first, p[k].second, p[k + 1].first, p[k + 1].second)
+            segments += Segment(p[k].first, p[k].second, p[k + 1].first, p[k + 1].second)
             k += 2
         }
     }
-    return n
+    return segments
 }
 
 fun localNoise(m: List<FloatArray>): Float {
     // Robust noise estimate: median absolute deviation of each finite sample from the mean of its
     //   finite orthogonal neighbours, scaled by 1.4826.
-    val a = mutableListOf<Float>()
+    val residuals = mutableListOf<Float>()
     for (r in m.indices) for (c in m[r].indices) {
         val b = m[r][c]
         if (b.isFinite()) {
             // Mean of the finite orthogonal neighbours; at least two are needed.
-            val diffs = listOf(r - 1 to c, r + 1 to c, r to c - 1, r to c + 1)
+            val neighbours = listOf(r - 1 to c, r + 1 to c, r to c - 1, r to c + 1)
             var acc = 0f
             var cnt = 0
-            for ((rr, cc) in diffs) {
+            for ((rr, cc) in neighbours) {
                 val neighbour = m.getOrNull(rr)?.getOrNull(cc)
                 if (neighbour != null && neighbour.isFinite()) {
                     acc += neighbour
                     cnt++
                 }
             }
-            if (cnt >= 2) a += abs(b - acc / cnt)
+            if (cnt >= 2) residuals += abs(b - acc / cnt)
         }
     }
     // With fewer than 8 residuals the median is not used, and NaN is returned.
-    if (a.size < 8) return Float.NaN
-    a.sort()
+    if (residuals.size < 8) return Float.NaN
+    residuals.sort()
     // With an even count this takes the upper middle value. The factor makes the absolute
     // deviation comparable to a standard deviation for Gaussian noise.
-    return a[a.size / 2] * 1.4826f
+    return residuals[residuals.size / 2] * 1.4826f
 }
 
 fun isWeakSignal(a: FieldAnalysis): Boolean {
@@ -79,9 +79,9 @@ fun isWeakSignal(a: FieldAnalysis): Boolean {
     val amp = abs(a.peakValue - a.ref)
     // This test also treats a NaN amplitude as weak.
     if (!(amp > 0f)) return true
-    val lm = localNoise(a.matrix)
+    val noise = localNoise(a.matrix)
     // A NaN noise estimate never marks the signal as weak.
-    return lm.isFinite() && amp < 5f * lm
+    return noise.isFinite() && amp < 5f * noise
 }
 
 fun isolationOutline(a: FieldAnalysis, level: Float, o: MapOrientation): List<Segment> {
