@@ -1,7 +1,6 @@
 package io.mycompany.gradiometer.bluetooth;
 
 public final class Segment {
-  public static final int $stable = 0;
   private final float x0;
   private final float y0;
   private final float x1;
