@@ -221,18 +221,18 @@ fun SurveyMapPanel(
                         Modifier.fillMaxSize()
                             .pointerInput(aspect) {
                                 detectTransformGestures { centroid, pan, zoom, _ ->
-                                    val zoom2 = (state.zoom * zoom).coerceIn(0.4f, 8f)
+                                    val newZoom = (state.zoom * zoom).coerceIn(0.4f, 8f)
                                     val center = Offset(size.width / 2f, size.height / 2f)
                                     val fromCenter = centroid - center
                                     // Keeps the point under the pinch centroid fixed while
                                     // zooming. For example, with the centroid 100 px right of
                                     // centre, pan 0, and zoom going from 1 to 2, pan becomes 100 −
                                     // 100·2 = −100, which moves the grid back under the fingers.
-                                    val pan2 = fromCenter - (fromCenter - state.pan) * (zoom2 / state.zoom) + pan
-                                    state.zoom = zoom2
+                                    val newPan = fromCenter - (fromCenter - state.pan) * (newZoom / state.zoom) + pan
+                                    state.zoom = newZoom
                                     // Pan is clamped after every gesture so the grid can never be
                                     // dragged further than its overhang past the view.
-                                    state.pan = clampPan(pan2, size.width.toFloat(), size.height.toFloat(), aspect, zoom2)
+                                    state.pan = clampPan(newPan, size.width.toFloat(), size.height.toFloat(), aspect, newZoom)
                                 }
                             }
                             .pointerInput(orient, aspect) {
