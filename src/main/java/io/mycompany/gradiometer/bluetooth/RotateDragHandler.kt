@@ -20,7 +20,7 @@ internal class RotateDragHandler(
          * Only delta and pinch are used. A horizontal drag of 100 px adds 40 to yaw, and yaw is
          * never wrapped into a range.
          */
-        fun handleRotateDrag(yawState: MutableFloatState, pitchState: MutableFloatState, zoomState: MutableFloatState, c: Offset, delta: Offset, pinch: Float, rotate: Float) {
+        fun handleRotateDrag(yawState: MutableFloatState, pitchState: MutableFloatState, zoomState: MutableFloatState, centroid: Offset, delta: Offset, pinch: Float, rotation: Float) {
             // rotation drag → left/right rotation, up/down tilt
             yawState.floatValue = yawState.floatValue + delta.x * 0.4f
             // Dragging upward (negative y) raises pitch. A 100 px upward drag adds 30, and pitch
