@@ -9,59 +9,51 @@ import io.mycompany.gradiometer.MainActivity
 import io.mycompany.gradiometer.R
 
 /**
- * The live search's transfer callback: [first] is the gradiometer scan model, [second] the
- * activity, [third] the magnetometer scan model, [modeCounter] the selected screen.
+ * The live search's transfer callback: it loads the finished grid into the scan model of the
+ * selected live mode and then opens that mode's tab through [screenIndex].
  */
 class LiveTransferHandler(
-    val first: Any?,
-    val second: Any?,
-    val third: Any?,
-    val liveModeState: MutableState<*>,
-    val modeCounter: MutableState<*>,
+    val gradiometerScan: AlraLinViewModel,
+    val context: MainActivity,
+    val magnetometerScan: AlraLinViewModel,
+    val liveModeState: MutableState<LiveMode>,
+    val screenIndex: MutableIntState,
 ) : (GridConfig, List<FloatArray>, List<FloatArray>) -> Unit {
 
     /**
      * Reads the arguments as a GridConfig plus the S1 and S2 lines, and loads those into the scan
      * view model of the selected mode.
      */
-    override fun invoke(p1: GridConfig, p2: List<FloatArray>, p3: List<FloatArray>) {
-        val model = first as AlraLinViewModel
-        val context = second as MainActivity
-        val gradViewModel = third as AlraLinViewModel
-        val tcState = modeCounter as MutableIntState
-        val config = p1
-        val readings = p2
-        val snapshots = p3
-        // A null mode, or any mode other than GRADIOMETER, takes the else branch, which
-        // loads into third instead of first.
-        val mode = liveModeState.value as LiveMode?
+    override fun invoke(config: GridConfig, s1: List<FloatArray>, s2: List<FloatArray>) {
+        // Any mode other than GRADIOMETER takes the else branch, which loads into the magnetometer
+        // scan model.
+        val mode = liveModeState.value
         if (mode == LiveMode.GRADIOMETER) {
-            model.loadSaved(
+            gradiometerScan.loadSaved(
                 config,
-                readings,
-                snapshots,
+                s1,
+                s2,
             )
-            val ctx = context
             Toast.makeText(
-                ctx.applicationContext,
-                ctx.getString(R.string.live_transferred_to_gradiometer),
+                context.applicationContext,
+                context.getString(R.string.live_transferred_to_gradiometer),
                 android.widget.Toast.LENGTH_SHORT,
             ).show()
-            // The counter is written only after loadSaved has returned and the toast is
-            // shown. The value 1 marks the gradiometer path and 2 marks the other path.
-            tcState.intValue = 1
+            // The screen index is written only after loadSaved has returned and the toast is
+            // shown. The value 1 opens the gradiometer data tab and 2 the magnetometer one.
+            screenIndex.intValue = 1
         } else {
-            gradViewModel.loadSaved(
+            magnetometerScan.loadSaved(
                 config,
-                readings,
-                snapshots,
+                s1,
+                s2,
             )
             Toast.makeText(
                 context.applicationContext,
                 context.getString(R.string.live_transferred_to_magnetometer),
                 android.widget.Toast.LENGTH_SHORT,
             ).show()
-            tcState.intValue = 2
+            screenIndex.intValue = 2
         }
     }
 }
