@@ -177,9 +177,7 @@ class LiveGridViewModel : ViewModel() {
         // Cleared here so the next interval starts an empty bin.
         sum1 = 0.0; sum2 = 0.0; n1 = 0; n2 = 0
 
-        val pos = cellOf(s.filled, s.rows, s.cols, s.zigzag)
-        val r = pos.first
-        val c = pos.second
+        val (r, c) = cellOf(s.filled, s.rows, s.cols, s.zigzag)
         // Row-major index: with 4 columns, cell (1, 2) is slot 6. New arrays are built so a state
         // already emitted is never changed in place.
         val ns1 = s.s1.copyOf(); ns1[r * s.cols + c] = a1
