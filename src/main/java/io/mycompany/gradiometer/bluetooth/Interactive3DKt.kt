@@ -286,9 +286,8 @@ internal fun DrawScope.drawScene3D(
     val peakX = cellW / 2f + a.peakCol * cellW - right
     val peakY = cellH / 2f + a.peakRow * cellH - top
     // The marker reaches zTop, above any bar or surface, and is drawn last so it stays on top.
-    val ph = heightScale * 1.2f
     val base = project(peakX, peakY, 0f)
-    val tip = project(peakX, peakY, ph)
+    val tip = project(peakX, peakY, zTop)
     drawLine(Color.Black, base, tip, strokeWidth = 6f)
     drawLine(Color.White, base, tip, strokeWidth = 3f)
     drawCircle(Color.Black, radius = 9f, center = tip)
