@@ -27,9 +27,7 @@ internal fun DrawScope.drawScene3D(
     val cols = a.matrix.firstOrNull()?.size ?: 0
     if (rows < 1 || cols < 1) return
 
-    val cellSize = sceneCellSize(cfg, rows, cols)
-    val cellW = cellSize.first
-    val cellH = cellSize.second
+    val (cellW, cellH) = sceneCellSize(cfg, rows, cols)
     val gridW = cellW * cols
     val gridH = cellH * rows
     // Largest finite distance from the reference, floored at 1e-6 so the divisions below stay
