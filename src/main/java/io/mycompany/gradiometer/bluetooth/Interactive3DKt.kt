@@ -67,7 +67,7 @@ internal fun DrawScope.drawScene3D(
         Color(0xFF9C7448),
         Color(0xFF625D56)
     )
-    val wallFacing = floatArrayOf(
+    val bandBottoms = floatArrayOf(
         -0.18f * wallDepth,
         -0.5f * wallDepth,
         -0.8f * wallDepth,
@@ -140,8 +140,8 @@ internal fun DrawScope.drawScene3D(
 
         for (i in 0 until edges.size - 1) {
             for (band in wallColors.indices) {
-                val z0 = wallFacing[band]
-                val z1 = if (band == 0) Float.POSITIVE_INFINITY else wallFacing[band - 1]
+                val z0 = bandBottoms[band]
+                val z1 = if (band == 0) Float.POSITIVE_INFINITY else bandBottoms[band - 1]
                 // Clamp the surface height into this band; band 0 has no upper limit.
                 val h0 = max(min(heights[i], z1), z0)
                 val h1 = max(min(heights[i + 1], z1), z0)
