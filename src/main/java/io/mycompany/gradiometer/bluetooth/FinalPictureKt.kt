@@ -11,7 +11,7 @@ fun FieldAnalysis.flippedVertically(): FieldAnalysis {
     return FieldAnalysis(
         matrix.reversed(), lo, hi, min, max, mean, std,
         peakRow = R - 1 - peakRow, peakCol = peakCol, peakValue = peakValue,
-        centroidRow = (R - 1 - centroidRow).toFloat(), centroidCol = centroidCol,
+        centroidRow = R - 1 - centroidRow, centroidCol = centroidCol,
         ref = ref
     )
 }
