@@ -188,12 +188,12 @@ private fun profileEstimates(
         if (leftTransition.isNaN() || rightTransition.isNaN()) {
             warnings += DepthWarning(DepthWarningKind.HalfWidthOneSide, profile)
         }
-        val fullHalfWidth = halfPeakDistance * stepM
-        if (fullHalfWidth >= 0.75f * stepM) {
+        val halfWidthM = halfPeakDistance * stepM
+        if (halfWidthM >= 0.75f * stepM) {
             // A profile shaped (1+(x/z)²)^(-n/2) reaches half height at x = z·sqrt(2^(2/n)−1). For
             // n = 3 the coefficient is about 0.766, so a 1.53 m half-width gives 2 m.
             val coefficient = sqrt(2.0.pow(2.0 / expo) - 1.0).toFloat()
-            parts += DepthPart(DepthMethod.HalfWidth, profile, fullHalfWidth / coefficient)
+            parts += DepthPart(DepthMethod.HalfWidth, profile, halfWidthM / coefficient)
         } else {
             warnings += DepthWarning(DepthWarningKind.PeakTooNarrow, profile)
         }
