@@ -94,8 +94,8 @@ fun DiffSignal3DCard(recent: List<GradiometerReading>, modifier: Modifier = Modi
     val safe = max(peak, 1e-3f)
     // Sensitivity only narrows the colour range, not the bar heights. For example, a peak of 150
     // at sensitivity 3 spans colours over ±50, while the bars are still scaled to 150.
-    val zoom = safe / sensitivity
-    val scale = ColorScale(-zoom, zoom, palette)
+    val colorRange = safe / sensitivity
+    val scale = ColorScale(-colorRange, colorRange, palette)
     val current = diff.last()
     val currentColor = scale.color(current)
 
@@ -162,7 +162,7 @@ fun DiffSignal3DCard(recent: List<GradiometerReading>, modifier: Modifier = Modi
                 text = stringResource(
                     R.string.live_color_sensitivity,
                     sensitivity,
-                    zoom,
+                    colorRange,
                 ),
                 style = MaterialTheme.typography.bodySmall,
             )
@@ -185,7 +185,7 @@ private fun SignalColorBar(scale: ColorScale, value: Float) {
                 .clip(RoundedCornerShape(6.dp)),
         ) {
             drawRect(brush = Brush.horizontalGradient(scale.palette.stops), size = size)
-            // The denominator is 2 × zoom, which is positive because safe ≥ 1e-3 and sensitivity ≥
+            // The denominator is 2 × colorRange, which is positive because safe ≥ 1e-3 and sensitivity ≥
             // 1. The clamp pins out-of-range values to the ends.
             val frac = ((value - scale.lo) / (scale.hi - scale.lo)).coerceIn(0f, 1f)
             val x = frac * size.width
