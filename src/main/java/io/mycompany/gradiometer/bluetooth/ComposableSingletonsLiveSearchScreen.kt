@@ -86,7 +86,7 @@ internal fun RowScope.settingsIcon() {
  * Each control reads and writes LiveViewPrefs directly. This card keeps no state of its own.
  */
 @Composable
-internal fun ColumnScope.cardContent() {
+internal fun ColumnScope.viewPrefsCardContent() {
     Column(
         modifier = Modifier.padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
