@@ -2,17 +2,17 @@ package io.mycompany.gradiometer.bluetooth;
 
 public final class LiveGridViewModelKt {
   /**
-   * columns must be nonzero or the division throws. Example: index 5 with 4 columns and serpentine
-   * gives column 2, row 1.
+   * pointsPerLine must be nonzero or the division throws. Example: index 5 with 4 points a line and
+   * serpentine gives point 2 of line 1.
    */
-  public static final kotlin.Pair<Integer, Integer> cellOf(int index, int columns, int rows, boolean serpentine) {
-    int row = index / columns;
-    int column = index % columns;
-    // In serpentine order every odd row runs backwards.
-    if (serpentine && row % 2 == 1) {
-      column = columns - 1 - column;
+  public static final kotlin.Pair<Integer, Integer> cellOf(int index, int pointsPerLine, int lines, boolean serpentine) {
+    int line = index / pointsPerLine;
+    int point = index % pointsPerLine;
+    // In serpentine order every odd line runs backwards.
+    if (serpentine && line % 2 == 1) {
+      point = pointsPerLine - 1 - point;
     }
 
-    return new kotlin.Pair<>(column, row);
+    return new kotlin.Pair<>(point, line);
   }
 }
