@@ -3,7 +3,7 @@ package s5;
 /**
  * Adds inline, external, operator and infix flags, and redeclares isSuspend.
  */
-public interface e_2 extends b_2, kotlin.Function {
+public interface KFunction extends KCallable, kotlin.Function {
     boolean isInline();
     boolean isExternal();
     boolean isOperator();

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Declares name, parameters, modifiers, return type, and the call and callBy members.
  */
-public interface b_2 extends kotlin.reflect.KAnnotatedElement {
+public interface KCallable extends kotlin.reflect.KAnnotatedElement {
     List getParameters();
     String getName();
 
