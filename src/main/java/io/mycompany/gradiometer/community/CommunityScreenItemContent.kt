@@ -17,8 +17,7 @@ class CommunityScreenItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every element of items must be a CircuitPost, or this cast throws.
         val post = items[index] as CircuitPost
-        val me = safety.value.userId
-        val isOwnPost = post.authorId == me
+        val isOwnPost = post.authorId == safety.value.userId
         // Report, block and delete only store the target post. Like and hide call the view model
         // at once.
         PostCard(

@@ -239,9 +239,8 @@ class LocalCommunityRepository(private val ctx: Context) : CommunityRepository {
         mutex.withLock {
             val next = state.value.map { p ->
                 if (p.id != postId) return@map p
-                val nowLiked = !p.likedByMe
                 p.copy(
-                    likedByMe = nowLiked,
+                    likedByMe = !p.likedByMe,
                     likes = (p.likes + if (p.likedByMe) -1 else 1).coerceAtLeast(0),
                 )
             }
