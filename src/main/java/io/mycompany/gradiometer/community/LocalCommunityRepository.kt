@@ -24,7 +24,7 @@ import java.util.UUID
  */
 class LocalCommunityRepository(private val ctx: Context) : CommunityRepository {
 
-    private val file = File(ctx.filesDir, "community_posts.json")
+    private val postsFile = File(ctx.filesDir, "community_posts.json")
     private val safetyFile = File(ctx.filesDir, "community_safety.json")
     private val reportsFile = File(ctx.filesDir, "community_reports.json")
     private val imgDir = File(ctx.filesDir, "community_images")
@@ -69,7 +69,7 @@ class LocalCommunityRepository(private val ctx: Context) : CommunityRepository {
     private fun persist(list: List<CircuitPost>) {
         val arr = JSONArray()
         list.forEach { arr.put(it.toJson()) }
-        file.writeText(arr.toString(), Charsets.UTF_8)
+        postsFile.writeText(arr.toString(), Charsets.UTF_8)
     }
 
     private fun persistSafety(s: SafetyState) {
@@ -187,9 +187,9 @@ class LocalCommunityRepository(private val ctx: Context) : CommunityRepository {
 
             // Seeds are written only when the posts file does not exist. An unreadable file yields
             // an empty list and is left unchanged until the next persist.
-            val loaded = if (file.exists()) {
+            val loaded = if (postsFile.exists()) {
                 runCatching {
-                    val arr = JSONArray(file.readText(Charsets.UTF_8))
+                    val arr = JSONArray(postsFile.readText(Charsets.UTF_8))
                     List(arr.length()) { arr.getJSONObject(it).toPost() }
                 }.getOrDefault(emptyList())
             } else {
