@@ -9,5 +9,5 @@ class CommunityScreenItemsKey(
      * The index arrives as Any?. A non-Number argument or an out-of-range index throws.
      */
     override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
-    operator fun invoke(v: Int): Any? = key.invoke(items[v])
+    operator fun invoke(index: Int): Any? = key.invoke(items[index])
 }

@@ -9,5 +9,5 @@ class HeaderItemsContentType(
      * The index arrives as Any?. A non-Number argument or an out-of-range index throws here.
      */
     override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
-    operator fun invoke(v: Int): Any? = contentType.invoke(items[v])
+    operator fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }
