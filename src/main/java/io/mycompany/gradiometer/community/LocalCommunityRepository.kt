@@ -204,13 +204,12 @@ class LocalCommunityRepository(private val ctx: Context) : CommunityRepository {
         // blocks other repository calls; if saving fails, the post is still added with no image.
         val imagePath = circuit.imageUri?.let { saveImage(it) }
         mutex.withLock {
-            val me = safetyState.value
             val post = CircuitPost(
                 id = UUID.randomUUID().toString(),
                 title = circuit.title.trim(),
                 description = circuit.description.trim(),
                 author = circuit.author.trim().ifBlank { "مجهول" },
-                authorId = me.userId,            // يربط المنشور بصاحبه
+                authorId = safetyState.value.userId,            // يربط المنشور بصاحبه
                 category = circuit.category,
                 components = circuit.components,
                 imagePath = imagePath,
