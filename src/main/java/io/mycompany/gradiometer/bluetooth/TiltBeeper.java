@@ -1,5 +1,6 @@
 package io.mycompany.gradiometer.bluetooth;
 
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 public final class TiltBeeper {
@@ -15,11 +16,11 @@ public final class TiltBeeper {
     try {
       ToneGenerator gen = this.gen;
       if (gen == null) {
-        gen = new ToneGenerator(3, 90);
+        gen = new ToneGenerator(AudioManager.STREAM_MUSIC, 90);
         this.gen = gen;
       }
 
-      gen.startTone(28, 250);
+      gen.startTone(ToneGenerator.TONE_PROP_BEEP2, 250);
     } catch (Exception e) {
     }
   }
