@@ -142,9 +142,9 @@ fun BluetoothDevicesPanel(
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         vm.refreshStatus()
         if (granted) {
-            if (Build.VERSION.SDK_INT >= 31 && !vm.ui.value.scanPermission) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !vm.ui.value.scanPermission) {
                 scanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN)
-            } else if (Build.VERSION.SDK_INT < 31 && !vm.ui.value.scanPermission) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !vm.ui.value.scanPermission) {
                 scanPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             } else {
                 proceed(vm, enableBtLauncher)
@@ -449,16 +449,16 @@ private fun onScanClick(
     model.refreshStatus()
     // On API 31+ the connect permission is asked for before the scan permission.
     // permissionLauncher's callback then chains to the scan request.
-    if (Build.VERSION.SDK_INT >= 31 && !model.ui.value.hasPermission) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !model.ui.value.hasPermission) {
         permissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
         return
     }
-    if (Build.VERSION.SDK_INT >= 31 && !model.ui.value.scanPermission) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !model.ui.value.scanPermission) {
         scanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN)
         return
     }
     // Below API 31, scanning is gated on fine location instead of BLUETOOTH_SCAN.
-    if (Build.VERSION.SDK_INT < 31 && !model.ui.value.scanPermission) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !model.ui.value.scanPermission) {
         scanPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         return
     }
