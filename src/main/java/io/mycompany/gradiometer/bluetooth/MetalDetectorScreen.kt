@@ -81,16 +81,16 @@ fun MetalDetectorScreen(
     connection: BtState,
     modifier: Modifier = Modifier,
 ) {
-    var tablet by rememberSaveable { mutableStateOf("AUTO") }   // AUTO أو اسم وضع أو AUDIO
+    var tool by rememberSaveable { mutableStateOf("AUTO") }   // AUTO أو اسم وضع أو AUDIO
     var delayCap by rememberSaveable { mutableFloatStateOf(200f) }   // حد سقف الزمن (PI)
     var diffCap by rememberSaveable { mutableFloatStateOf(300f) }    // حد سقف فرق التردد
     var showControls by remember { mutableStateOf(false) }
     // وضع AUDIO يأخذ القراءات من المايك بدل Bluetooth.
-    val audioMode = tablet == "AUDIO"
+    val audioMode = tool == "AUDIO"
     val context = LocalContext.current
     val audioReadings = remember { mutableStateOf<List<GradiometerReading>>(emptyList()) }
     val micPerm = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) tablet = "AUDIO"
+        if (granted) tool = "AUDIO"
     }
     LaunchedEffect(audioMode) { runMetalAudio(audioMode, audioReadings) }
     val readings = if (audioMode) audioReadings.value else readings
@@ -98,7 +98,7 @@ fun MetalDetectorScreen(
     val mode = if (audioMode) {
         DetMode.BFO
     } else {
-        DetMode.values().firstOrNull { it.name == tablet }
+        DetMode.values().firstOrNull { it.name == tool }
             ?: remember(readings) { readings.asReversed().firstNotNullOfOrNull { modeOf(it.rawText) } }
             ?: DetMode.PI
     }
@@ -123,11 +123,11 @@ fun MetalDetectorScreen(
                 mode = mode,
                 latest = latest,
                 connectionState = connection,
-                tablet = tablet,
+                tool = tool,
                 onToolTap = { t ->
                     if (t == "AUDIO" && ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         micPerm.launch(android.Manifest.permission.RECORD_AUDIO) // بعد منح الإذن يُختار AUDIO
-                    } else { tablet = t }
+                    } else { tool = t }
                 },
                 onMenuTap = { showControls = true },
                 modifier = Modifier.fillMaxWidth().weight(0.3f),
@@ -218,7 +218,7 @@ private fun ScopePanel(
     mode: DetMode,
     latest: DetSample?,
     connectionState: BtState,
-    tablet: String,
+    tool: String,
     onToolTap: (String) -> Unit,
     onMenuTap: () -> Unit,
     modifier: Modifier = Modifier,
@@ -263,7 +263,7 @@ private fun ScopePanel(
         ) {
             val tools = listOf("AUTO", "PI", "VLF", "BFO", "AUDIO")
             tools.forEach { t ->
-                ToolChip(t = if (t == "AUDIO") "" else t, selected = tablet == t, onClick = { onToolTap(t) })
+                ToolChip(t = if (t == "AUDIO") "" else t, selected = tool == t, onClick = { onToolTap(t) })
             }
             ToolChip(t = "", selected = false, onClick = onMenuTap)
         }
