@@ -263,9 +263,9 @@ private fun ScopePanel(
         ) {
             val tools = listOf("AUTO", "PI", "VLF", "BFO", "AUDIO")
             tools.forEach { t ->
-                ToolChip(t = if (t == "AUDIO") "" else t, selected = tool == t, onClick = { onToolTap(t) })
+                ToolChip(label = if (t == "AUDIO") "" else t, selected = tool == t, onClick = { onToolTap(t) })
             }
-            ToolChip(t = "", selected = false, onClick = onMenuTap)
+            ToolChip(label = "", selected = false, onClick = onMenuTap)
         }
         Row(
             modifier = Modifier.align(Alignment.BottomStart).padding(8.dp),
@@ -369,7 +369,7 @@ private fun ColorPanel(
 }
 
 @Composable
-private fun ToolChip(t: String, selected: Boolean, onClick: () -> Unit) {
+private fun ToolChip(label: String, selected: Boolean, onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(6.dp))
@@ -378,7 +378,7 @@ private fun ToolChip(t: String, selected: Boolean, onClick: () -> Unit) {
             .padding(horizontal = 7.dp, vertical = 3.dp),
     ) {
         Text(
-            text = t,
+            text = label,
             color = if (selected) Color.Black else Color(0xFFB9F6CA),
             fontSize = 11.sp,
             fontWeight = FontWeight.Bold,
