@@ -169,8 +169,7 @@ fun MetalDetectorScreen(
 private fun decode(r: GradiometerReading, mode: DetMode): DetSample {
     val raw = r.rawText
     val named = raw.contains('=')
-    val vs = r.values
-    fun num(index: Int): Float? = vs.getOrNull(index)?.toFloat()
+    fun num(index: Int): Float? = r.values.getOrNull(index)?.toFloat()
     var freq = rawField(raw, "FREQ", "", "", "PULSE")
     var current = rawField(raw, "", "CURRENT", "")
     var delay = rawField(raw, "DELAY", "", "", "")
