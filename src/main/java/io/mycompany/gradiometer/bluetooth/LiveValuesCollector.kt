@@ -17,8 +17,8 @@ internal class LiveValuesCollector(
             last.element = now
             // A reading with fewer than two values sets the missing live value to null instead of
             // keeping the previous one.
-            v1.value = value.values.getOrNull(0)?.times(1.0f)?.toFloat()
-            v2.value = value.values.getOrNull(1)?.times(1.0f)?.toFloat()
+            v1.value = value.values.getOrNull(0)?.toFloat()
+            v2.value = value.values.getOrNull(1)?.toFloat()
         }
     }
 }
