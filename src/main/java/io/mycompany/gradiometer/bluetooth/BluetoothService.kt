@@ -120,9 +120,8 @@ class BluetoothService(context: Context) {
         writeCharacteristicUuidText: String
     ): Result<Unit> {
         if (!hasPermission() || !hasScanPermission()) {
-            val error = SecurityException("Bluetooth permissions are missing")
             _state.value = BtState.Error("أذونات Bluetooth غير مكتملة")
-            return Result.failure(error)
+            return Result.failure(SecurityException("Bluetooth permissions are missing"))
         }
         disconnect()
         _state.value = BtState.Connecting
@@ -137,7 +136,7 @@ class BluetoothService(context: Context) {
         }
         bleTransport = transport
         val result = transport.connect(address, serviceUuidText, readCharacteristicUuidText, writeCharacteristicUuidText)
-        if (result.isSuccess) _state.value = BtState.Connected("" + address)
+        if (result.isSuccess) _state.value = BtState.Connected(address)
         result.exceptionOrNull()?.let { error ->
             transport.close()
             bleTransport = null
