@@ -172,7 +172,7 @@ class BluetoothService(context: Context) {
     }
 
     @SuppressLint("MissingPermission")
-    fun scanBle(onDevice: (android.bluetooth.BluetoothDevice) -> Unit) {
+    fun scanBle(onDevice: (BluetoothDevice) -> Unit) {
         if (!hasPermission() || !hasScanPermission() || !isBluetoothOn()) return
         if (bleTransport == null) {
             bleTransport = BleGattTransport(appContext, onLine = { emitIncomingLine(it) })
@@ -186,7 +186,7 @@ class BluetoothService(context: Context) {
         }
     }
 
-    private var bleScanJob: kotlinx.coroutines.Job? = null
+    private var bleScanJob: Job? = null
 
     fun stopBleScan() {
         bleScanJob?.cancel(); bleScanJob = null
