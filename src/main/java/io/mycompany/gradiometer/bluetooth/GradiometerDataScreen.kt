@@ -1,5 +1,3 @@
-@file:JvmName("GradiometerDataScreenKt")
-
 package io.mycompany.gradiometer.bluetooth
 
 import androidx.compose.runtime.Composable
