@@ -137,9 +137,9 @@ class PitchTone {
         fun freqFor(normalized: Float): Float {
             // Out-of-range input is clamped. For example, 0 gives 200 Hz, 0.5 gives 2^1.5 × 200 ≈
             // 566 Hz, and 1 gives 1600 Hz.
-            val clamped = normalized.coerceIn(0f, 1f) * 3f
-            val octaves = 2.0.pow(clamped.toDouble())
-            return (octaves.toFloat() * 200f)
+            val octaves = normalized.coerceIn(0f, 1f) * 3f
+            val ratio = 2.0.pow(octaves.toDouble())
+            return ratio.toFloat() * 200f
         }
     }
 }
