@@ -95,8 +95,7 @@ class PitchTone {
                         
                         // The peak gain is 0.35, so the sample is at most about 11468 and fits in
                         // a Short.
-                        val sample = (sin(phase) * smoothGain * Short.MAX_VALUE).toInt()
-                        samples[i] = sample.toShort()
+                        samples[i] = (sin(phase) * smoothGain * Short.MAX_VALUE).toInt().toShort()
                     }
                     
                     // A stream-mode write blocks until buffered, which paces the loop to playback.
