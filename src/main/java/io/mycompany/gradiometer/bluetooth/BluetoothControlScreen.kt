@@ -133,7 +133,7 @@ fun BluetoothDevicesPanel(
     val scanPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         vm.refreshStatus()
         if (granted) {
-            proceed(vm, enableBtLauncher)
+            enableBluetoothAndScan(vm, enableBtLauncher)
         }
     }
     // The result of the connect permission request continues to the scan permission only if that
@@ -147,7 +147,7 @@ fun BluetoothDevicesPanel(
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !vm.ui.value.scanPermission) {
                 scanPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             } else {
-                proceed(vm, enableBtLauncher)
+                enableBluetoothAndScan(vm, enableBtLauncher)
             }
         }
     }
@@ -462,10 +462,10 @@ private fun onScanClick(
         scanPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         return
     }
-    proceed(model, enableBtLauncher)
+    enableBluetoothAndScan(model, enableBtLauncher)
 }
 
-private fun proceed(
+private fun enableBluetoothAndScan(
     model: BluetoothControlViewModel,
     enableBtLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
