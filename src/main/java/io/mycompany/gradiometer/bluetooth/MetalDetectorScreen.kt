@@ -1,5 +1,6 @@
 package io.mycompany.gradiometer.bluetooth
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.media.AudioFormat
 import android.media.AudioRecord
@@ -125,8 +126,8 @@ fun MetalDetectorScreen(
                 connectionState = connection,
                 tool = tool,
                 onToolTap = { t ->
-                    if (t == "AUDIO" && ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        micPerm.launch(android.Manifest.permission.RECORD_AUDIO) // بعد منح الإذن يُختار AUDIO
+                    if (t == "AUDIO" && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        micPerm.launch(Manifest.permission.RECORD_AUDIO) // بعد منح الإذن يُختار AUDIO
                     } else { tool = t }
                 },
                 onMenuTap = { showControls = true },
