@@ -33,7 +33,6 @@ class BleGattTransport(
     private var gatt: BluetoothGatt? = null
     private var characteristic: BluetoothGattCharacteristic? = null
     private var scanCallback: ScanCallback? = null
-    private val pending = StringBuilder()
     var onClosed: (() -> Unit)? = null
 
     private val buffers = HashMap<UUID, StringBuilder>()
@@ -375,7 +374,7 @@ class BleGattTransport(
         gatt = null
         characteristic = null
         synchronized(this) {
-            pending.setLength(0); buffers.clear(); lastLines.clear(); notifyOrder = emptyList(); discovering = false
+            buffers.clear(); lastLines.clear(); notifyOrder = emptyList(); discovering = false
         }
     }
 }
