@@ -310,7 +310,6 @@ class BleGattTransport(
     fun send(text: String): Boolean {
         val currentGatt = gatt ?: return false
         val currentCharacteristic = characteristic ?: return false
-        val bytes = text.toByteArray()
         // نكتب فقط إلى خاصية تقبل الكتابة؛ WRITE مفضّلة على WRITE_NO_RESPONSE
         val canNoResp = currentCharacteristic.properties and BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE != 0
         val canWrite = currentCharacteristic.properties and BluetoothGattCharacteristic.PROPERTY_WRITE != 0
@@ -319,7 +318,7 @@ class BleGattTransport(
             // WRITE_TYPE_DEFAULT is chosen whenever acknowledged writes are allowed.
             currentCharacteristic.writeType = if (canWrite) BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT else BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
             @Suppress("DEPRECATION")
-            currentCharacteristic.value = bytes
+            currentCharacteristic.value = text.toByteArray()
             @Suppress("DEPRECATION")
             return currentGatt.writeCharacteristic(currentCharacteristic)
         } catch (_: Exception) {
