@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The grid scan screen of tabs 1 and 2. [heightCalibration] is the one sensor of the magnetometer
+ * The grid scan screen of tabs 1 and 2. [magnetometerSensor] is the one sensor of the magnetometer
  * form (S1 or S2, chosen with [onSourceChange]); null gives the gradiometer form, where the map
  * shows S1, S2 or S1 − S2 as chosen in the settings.
  */
@@ -56,7 +56,7 @@ fun AlraLinScreen(
     readings: Flow<GradiometerReading>,
     modifier: Modifier = Modifier,
     model: AlraLinViewModel,
-    heightCalibration: FieldSource? = null,
+    magnetometerSensor: FieldSource? = null,
     title: String,
     onSourceChange: (FieldSource) -> Unit = {},
 ) {
@@ -68,7 +68,7 @@ fun AlraLinScreen(
 
     var settingsOpen by rememberSaveable { mutableStateOf(false) }
     var gradSource by rememberSaveable { mutableStateOf(FieldSource.Gradient) }
-    val source = heightCalibration ?: gradSource
+    val source = magnetometerSensor ?: gradSource
     var background by rememberSaveable { mutableStateOf(Background.None) }
     var palette by rememberSaveable { mutableStateOf(Palette.Thermal) }
     var scaleMode by rememberSaveable { mutableStateOf(ScaleMode.Auto) }
@@ -82,7 +82,7 @@ fun AlraLinScreen(
     var showDetails by remember { mutableStateOf(false) }
     val mapState = rememberSurveyMapState() // kept while the settings page is open
     val dens = densFor(densLevel)
-    val kind = if (heightCalibration == null) "gradiometer" else "magnetometer"
+    val kind = if (magnetometerSensor == null) "gradiometer" else "magnetometer"
 
     val analysis = remember(ui.s1, ui.s2, source, background) { analyze(ui.s1, ui.s2, source, background) }
     val scale = analysis?.let { resolveScale(it, scaleMode, customLo, customHi, palette) }
@@ -98,7 +98,7 @@ fun AlraLinScreen(
             Text("الإعدادات", fontSize = dens.title, fontWeight = FontWeight.Bold)
             SettingsCard("أبعاد مساحة المسح") { gridSettingsContent(ui, model) }
             SettingsCard("مصدر البيانات") {
-                if (heightCalibration == null) {
+                if (magnetometerSensor == null) {
                     Chips(listOf(FieldSource.S1, FieldSource.S2, FieldSource.Gradient), gradSource, ::sourceLabel) { gradSource = it }
                 }
                 Text("طرح الخلفية", fontSize = dens.font)
@@ -128,7 +128,7 @@ fun AlraLinScreen(
             OutlinedButton(onClick = { settingsOpen = true }, modifier = Modifier.height(dens.btnH)) {
                 Text("⚙️ الإعدادات", fontSize = dens.font)
             }
-            liveValuesRow(v1.value, v2.value, heightCalibration, onSourceChange, dens)
+            liveValuesRow(v1.value, v2.value, magnetometerSensor, onSourceChange, dens)
             measureStatusLine(ui, dens)
             ui.message?.let { Text(it, fontSize = dens.font, color = MaterialTheme.colorScheme.primary) }
             controlButtons(ui, model, dens)

@@ -15,12 +15,12 @@ fun GradiometerDataScreen(
     model: AlraLinViewModel = viewModel(key = "gradiometer"),
 ) {
     // The view model key "gradiometer" gives this screen its own instance, separate from screens
-    // that use other keys. No height calibration is passed.
+    // that use other keys. No magnetometer sensor is passed.
     AlraLinScreen(
         readings = readings,
         modifier = modifier,
         model = model,
-        heightCalibration = null,
+        magnetometerSensor = null,
         title = "الجراديومتر — تجميع البيانات (الحساس 1 + الحساس 2)",
     )
 }
