@@ -157,9 +157,9 @@ fun SurveyArchiveBar(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    var showName by remember { mutableStateOf(false) }   // saugojimo vardo dialogas
+    var showName by remember { mutableStateOf(false) }   // save-name dialog
     var showArchive by remember { mutableStateOf(false) }
-    // Pranešimas vartotojui po mygtukų eilute
+    // Message to the user under the row of buttons
     val message = remember { mutableStateOf("") }
     var statusText by message
     var archive by remember { mutableStateOf<List<SurveyMeta>>(emptyList()) }
@@ -168,17 +168,17 @@ fun SurveyArchiveBar(
     val refresh = remember { mutableIntStateOf(0) }
     var revision by refresh
 
-    // Įrašas, kurio atidarymą reikia patvirtinti
+    // Survey whose opening waits for confirmation
     var pendingLoad by remember { mutableStateOf<SavedSurvey?>(null) }
-    // Įrašas, kurio trynimą reikia patvirtinti
+    // Survey whose deletion waits for confirmation
     var confirmDelete by remember { mutableStateOf<SurveyMeta?>(null) }
-    // Įrašas, kurį reikia parašyti į vartotojo pasirinktą failą
+    // Survey to write into the file the user picks
     var pendingExport by remember { mutableStateOf<SavedSurvey?>(null) }
 
-    // Yra bent viena baigtinė reikšmė - kitaip nėra ko saugoti
+    // At least one finite value - otherwise there is nothing to save
     val hasAnyData = ui.s1.any { row -> row.any { it.isFinite() } }
 
-    // SAF "Sukurti dokumentą" - vartotojas pats pasirenka vietą/failą.
+    // SAF "Create document" - the user picks the place and file.
     val exportLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.CreateDocument("text/csv")
     ) { uri ->
@@ -193,7 +193,7 @@ fun SurveyArchiveBar(
         }
     }
 
-    // Sąrašas perskaitomas atidarius archyvą ir po pakeitimų
+    // The list is reread when the archive opens and after changes
     LaunchedEffect(showArchive, revision) {
         // This reloads only while the archive is open. Any bump of `revision` rereads the list
         // from storage on the IO dispatcher.
@@ -247,7 +247,7 @@ fun SurveyArchiveBar(
         }
     }
 
-    // --- Dialogas: įrašo pavadinimas ---
+    // --- Dialog: survey name ---
     if (showName) {
         // This state lives inside `if (showName)`, so it is dropped whenever the dialog closes.
         // Each opening starts with a new default name carrying the current time.
@@ -292,7 +292,7 @@ fun SurveyArchiveBar(
         )
     }
 
-    // --- Dialogas: įrašų sąrašas ---
+    // --- Dialog: survey list ---
     if (showArchive) {
         // Turning off the platform width lets the Surface below fill the whole screen.
         Dialog(
@@ -378,7 +378,7 @@ fun SurveyArchiveBar(
         }
     }
 
-    // --- Dialogas: įrašo atidarymo patvirtinimas ---
+    // --- Dialog: confirm opening a survey ---
     pendingLoad?.let { loaded ->
         AlertDialog(
             onDismissRequest = { pendingLoad = null },
@@ -396,7 +396,7 @@ fun SurveyArchiveBar(
         )
     }
 
-    // --- Dialogas: trynimo patvirtinimas ---
+    // --- Dialog: confirm deletion ---
     confirmDelete?.let { meta ->
         AlertDialog(
             onDismissRequest = { confirmDelete = null },
