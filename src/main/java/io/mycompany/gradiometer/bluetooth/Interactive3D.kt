@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.lerp
+import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
@@ -34,7 +35,7 @@ internal fun DrawScope.drawScene3D(
     // finite when every value equals the reference or none is finite.
     val maxDeviation = 1e-6f.let { floor ->
         a.matrix.fold(floor) { max, row ->
-            row.fold(max) { inner, value -> if (value.isFinite()) maxOf(inner, kotlin.math.abs(value - a.ref)) else inner }
+            row.fold(max) { inner, value -> if (value.isFinite()) maxOf(inner, abs(value - a.ref)) else inner }
         }
     }
     val heightScale = maxOf(gridW, gridH) * 0.35f
@@ -42,10 +43,10 @@ internal fun DrawScope.drawScene3D(
     val cutoff = noiseThreshold.coerceIn(0f, 0.95f)
     val elevation = DEG2RAD * elevationDeg.coerceIn(0f, 90f)
     val azimuth = azimuthDeg * DEG2RAD
-    val ca = cos(azimuth.toDouble()).toFloat()
-    val sa = sin(azimuth.toDouble()).toFloat()
-    val ce = cos(elevation.toDouble()).toFloat()
-    val se = sin(elevation.toDouble()).toFloat()
+    val ca = cos(azimuth)
+    val sa = sin(azimuth)
+    val ce = cos(elevation)
+    val se = sin(elevation)
 
     // The floor lies 15% of the larger grid side below the lowest possible surface height of
     // -heightScale.
@@ -172,7 +173,7 @@ internal fun DrawScope.drawScene3D(
                 val v = a.matrix[j][i]
                 if (!v.isFinite()) continue
                 val deviation = v - a.ref
-                if (kotlin.math.abs(deviation) / maxDeviation < cutoff) continue
+                if (abs(deviation) / maxDeviation < cutoff) continue
                 val index = j * cols + i
                 // The sort key is taken at the bar's centre, half way up its height.
                 order[index] = depth(cellW / 2f + i * cellW - right, cellH / 2f + j * cellH - top, deviation / maxDeviation * heightScale / 2f)
@@ -210,7 +211,7 @@ internal fun DrawScope.drawScene3D(
                 if (!v.isFinite()) Float.NaN
                 else {
                     val deviation = v - a.ref
-                    val ratio = kotlin.math.abs(deviation) / maxDeviation
+                    val ratio = abs(deviation) / maxDeviation
                     // Heights restart from zero at the cutoff and keep their sign. With cutoff 0.2
                     // and ratio 0.6 the height is (0.6 - 0.2) / 0.8 = 0.5 of heightScale, and
                     // ratio 1 gives the full heightScale.
@@ -274,7 +275,7 @@ internal fun DrawScope.drawScene3D(
             val avg = (v00 + v10 + v11 + v01) / 4f
             // A patch whose average lies within the cutoff band around the reference is drawn
             // neutral; with cutoff 0 no patch is.
-            val near = cutoff > 0f && kotlin.math.abs(avg - a.ref) < cutoff * maxDeviation
+            val near = cutoff > 0f && abs(avg - a.ref) < cutoff * maxDeviation
             val base = if (hasFinite && !near) cs.color(avg) else neutral
             quad(shadePlane(base, nx, ny, nz), project(x0, y0, h00), project(x1, y0, h10), project(x1, y1, h11), project(x0, y1, h01))
         }
@@ -331,16 +332,16 @@ internal fun fiProj3D(
     val gridW = cellW * cols
     val gridH = cellH * rows
     val maxDeviation = a.matrix.fold(1e-6f) { m, row ->
-        row.fold(m) { inner, v -> if (v.isFinite()) maxOf(inner, kotlin.math.abs(v - a.ref)) else inner }
+        row.fold(m) { inner, v -> if (v.isFinite()) maxOf(inner, abs(v - a.ref)) else inner }
     }
     val heightScale = maxOf(gridW, gridH) * 0.35f
     val cutoff = noiseThreshold.coerceIn(0f, 0.95f)
     val elevation = DEG2RAD * elevationDeg.coerceIn(0f, 90f)
     val azimuth = azimuthDeg * DEG2RAD
-    val ca = cos(azimuth.toDouble()).toFloat()
-    val sa = sin(azimuth.toDouble()).toFloat()
-    val ce = cos(elevation.toDouble()).toFloat()
-    val se = sin(elevation.toDouble()).toFloat()
+    val ca = cos(azimuth)
+    val sa = sin(azimuth)
+    val ce = cos(elevation)
+    val se = sin(elevation)
     val wallZ0 = -(heightScale + maxOf(gridW, gridH) * 0.15f)
     val zTop = heightScale * 1.2f
     val zCentre = (zTop + wallZ0) / 2f
@@ -355,7 +356,7 @@ internal fun fiProj3D(
         },
         // Bars reach the deviation itself; the surface starts again from zero at the cutoff.
         zOf = { d ->
-            val ratio = kotlin.math.abs(d) / maxDeviation
+            val ratio = abs(d) / maxDeviation
             if (mode == View3DMode.Bars) d / maxDeviation * heightScale
             else if (ratio < cutoff) 0f
             else sign(d) * (ratio - cutoff) / (1f - cutoff) * heightScale
