@@ -37,7 +37,7 @@ class LiveTransferHandler(
             Toast.makeText(
                 context.applicationContext,
                 context.getString(R.string.live_transferred_to_gradiometer),
-                android.widget.Toast.LENGTH_SHORT,
+                Toast.LENGTH_SHORT,
             ).show()
             // The screen index is written only after loadSaved has returned and the toast is
             // shown. The value 1 opens the gradiometer data tab and 2 the magnetometer one.
@@ -51,7 +51,7 @@ class LiveTransferHandler(
             Toast.makeText(
                 context.applicationContext,
                 context.getString(R.string.live_transferred_to_magnetometer),
-                android.widget.Toast.LENGTH_SHORT,
+                Toast.LENGTH_SHORT,
             ).show()
             screenIndex.intValue = 2
         }
